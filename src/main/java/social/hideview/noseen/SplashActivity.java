@@ -1,0 +1,178 @@
+package social.hideview.noseen;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.util.List;
+
+import unnamed.ApiClient;
+import unnamed.AppInfo;
+import unnamed.ServerApi;
+import unnamed.dip;
+import unnamed.dpf;
+import unnamed.dxh;
+import unnamed.dxj;
+import unnamed.dxr;
+import unnamed.it;
+import unnamed.xg;
+import unnamed.xj;
+
+public class SplashActivity extends it {
+
+    /**
+     * Static so StartActivity can read them through SplashActivity; they stay null until this
+     * activity's onCreate has run in the current process.
+     */
+    public static SharedPreferences preferences;
+    public static SharedPreferences.Editor editor;
+    ServerApi apiService;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // Must come before setContentView, because Android rejects window feature requests once
+        // content has been added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.aplsh_activity);
+
+        preferences = getSharedPreferences("social.hideview.noseen.SHARED_PREFERENCES", MODE_PRIVATE);
+        editor = preferences.edit();
+
+        dpf.a(this, new xj(), new xg());
+
+        apiService = ApiClient.getRetrofit().a(ServerApi.class);
+
+        // Each task only starts a request and returns at once. The responses arrive in callbacks
+        // that may land after the 3-second handoff, so StartActivity can see values saved on an
+        // earlier launch, or none.
+        new DataLoadTask().execute("");
+        new SplashActivity.BannerLoadTask().execute("");
+        new SplashActivity.InterstitialLoadTask().execute("");
+
+        // Moves on after a fixed 3000 ms whether or not the three loads have finished.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(SplashActivity.this, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
+            }
+        }, 3000);
+    }
+
+    /**
+     * Saves the list as JSON under "StartData" only when the body is non-null. A failure is only
+     * logged, so any earlier stored value is kept.
+     */
+    class DataLoadTask extends AsyncTask {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Object doInBackground(Object[] para) {
+            apiService.fetchServerData().a(new dxj<List<AppInfo>>() {
+                @Override
+                public void a(dxh<List<AppInfo>> call, dxr<List<AppInfo>> response) {
+                    List<AppInfo> data = response.a();
+                    if (data != null) {
+                        dip gson = new dip();
+                        editor.putString("StartData", gson.a(data));
+                        editor.apply();
+                    }
+                }
+
+                @Override
+                public void a(dxh<List<AppInfo>> call, Throwable t) {
+                    Log.e("err===>", t.toString());
+                }
+            });
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Object obj) {
+        }
+    }
+
+    /**
+     * Same pattern as DataLoadTask, stored under "StartBanner".
+     */
+    class BannerLoadTask extends AsyncTask {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Object doInBackground(Object[] para) {
+            apiService.fetchServerBanner().a(new dxj<List<AppInfo>>() {
+                @Override
+                public void a(dxh<List<AppInfo>> call, dxr<List<AppInfo>> response) {
+                    List<AppInfo> data = response.a();
+                    if (data != null) {
+                        dip gson = new dip();
+                        editor.putString("StartBanner", gson.a(data));
+                        editor.apply();
+                    }
+                }
+
+                @Override
+                public void a(dxh<List<AppInfo>> call, Throwable t) {
+                    Log.e("err11===>", t.toString());
+                }
+            });
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Object obj) {
+        }
+    }
+
+    /**
+     * Same pattern as DataLoadTask, stored under "StartInte".
+     */
+    class InterstitialLoadTask extends AsyncTask {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Object doInBackground(Object[] para) {
+            apiService.fetchServerAds().a(new dxj<List<AppInfo>>() {
+                @Override
+                public void a(dxh<List<AppInfo>> call, dxr<List<AppInfo>> response) {
+                    List<AppInfo> data = response.a();
+                    if (data != null) {
+                        dip gson = new dip();
+                        editor.putString("StartInte", gson.a(data));
+                        editor.apply();
+                    }
+                }
+
+                @Override
+                public void a(dxh<List<AppInfo>> call, Throwable t) {
+                    Log.e("err111===>", t.toString());
+                }
+            });
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Object obj) {
+        }
+    }
+}

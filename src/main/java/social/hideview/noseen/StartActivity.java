@@ -1,0 +1,313 @@
+package social.hideview.noseen;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.CardView;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.d;
+import com.facebook.ads.k;
+import com.smarteist.autoimageslider.SliderLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import unnamed.AppInfo;
+import unnamed.MoreAppsAdapter;
+import unnamed.ayd;
+import unnamed.ayf;
+import unnamed.ayj;
+import unnamed.dip;
+import unnamed.dkm;
+import unnamed.dpc;
+import unnamed.it;
+import unnamed.nw;
+import unnamed.wj;
+import unnamed.wo;
+
+public class StartActivity extends it {
+
+    SliderLayout imageSlider;
+    GridView dataList;
+    RelativeLayout adsLayout;
+    ImageView adsCloseButton;
+    CardView exitLayout;
+    List<AppInfo> appList = new ArrayList<AppInfo>();
+    List<AppInfo> bannerList = new ArrayList<AppInfo>();
+    List<AppInfo> startList = new ArrayList<AppInfo>();
+    /**
+     * These defaults stay in effect when "StartInte" is missing or holds an empty list.
+     */
+    String featuredPackage = "keyboard.devs.hindindic", exitDataId = "";
+    int randomIndex = 0;
+    TextView startButton;
+    private ayj googleInterstitial;
+    private k facebookInterstitial;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.start_activity);
+
+        // The ads are requested before the views are bound, so they can load while this screen is
+        // on display.
+        loadGoogleAd();
+        loadFacebookAd();
+
+        adsLayout = findViewById(R.id.ads_lay);
+        adsLayout.setVisibility(View.VISIBLE);
+        adsCloseButton = findViewById(R.id.ads_close);
+        exitLayout = findViewById(R.id.exit_lay);
+        imageSlider = findViewById(R.id.imageSlider);
+        dataList = findViewById(R.id.ad_data_lay);
+        startButton = findViewById(R.id.btn_start);
+
+        dip gson = new dip();
+
+        // This reads SplashActivity's static preferences, so SplashActivity must have run earlier
+        // in this process.
+        if (!SplashActivity.preferences.getString("StartInte", "").equalsIgnoreCase("")) {
+            startList = gson.a(SplashActivity.preferences.getString("StartInte", ""),
+                    new dkm<ArrayList<AppInfo>>() {
+                    }.b());
+            // An empty stored list leaves the default package and exit image in place
+            if (!startList.isEmpty()) {
+                // nextInt(size) returns 0..size-1; a size of 3 gives 0, 1 or 2. The same index
+                // picks both the package and the exit image, so the two always belong to the same
+                // entry.
+                randomIndex = new Random().nextInt(startList.size());
+                featuredPackage = startList.get(randomIndex).getAppPkg();
+                exitDataId = startList.get(randomIndex).getAppInter();
+            }
+        }
+
+        // With no stored data, appList stays an empty list and the grid shows nothing.
+        if (!SplashActivity.preferences.getString("StartData", "").equalsIgnoreCase("")) {
+            appList = gson.a(SplashActivity.preferences.getString("StartData", ""),
+                    new dkm<ArrayList<AppInfo>>() {
+                    }.b());
+        }
+
+        // With no stored banners the top card is hidden, and addSliderItems adds nothing because
+        // bannerList stays empty.
+        if (!SplashActivity.preferences.getString("StartBanner", "").equalsIgnoreCase("")) {
+            bannerList = gson.a(SplashActivity.preferences.getString("StartBanner", ""),
+                    new dkm<ArrayList<AppInfo>>() {
+                    }.b());
+        } else {
+            CardView topLay = findViewById(R.id.top1);
+            topLay.setVisibility(View.GONE);
+        }
+
+        // The full screen size is used as the target size for the exit image.
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
+
+        nw.a(StartActivity.this)
+                .f().a("https://exit-images.example/ExitData/" + exitDataId)
+                .a(new wj<Bitmap>(width, height) {
+                    @Override
+                    public void a(Bitmap bitmap, wo<? super Bitmap> transition) {
+                        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+                        // setBackground needs API 16. On older devices the overlay keeps its
+                        // layout background.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                            adsLayout.setBackground(drawable);
+                        }
+                    }
+                });
+
+        // Opens the featured package in the market, then hides the overlay 2000 ms later, after
+        // the store has taken the foreground.
+        adsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + featuredPackage)));
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        adsLayout.setVisibility(View.GONE);
+                    }
+                }, 2000);
+            }
+        });
+
+        adsCloseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                adsLayout.setVisibility(View.GONE);
+            }
+        });
+
+        // The exit card starts hidden. onBackPressed toggles it.
+        exitLayout.setVisibility(View.GONE);
+        imageSlider.setIndicatorAnimation(SliderLayout.a.FILL);
+        imageSlider.setScrollTimeInSec(5);
+
+        addSliderItems();
+
+        dataList.setAdapter(new MoreAppsAdapter(this, appList));
+
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom);
+        startButton.setAnimation(animation);
+
+        startButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showInterstitialThenNavigate();
+            }
+        });
+    }
+
+    private void addSliderItems() {
+        for (int i = 0; i < bannerList.size(); i++) {
+            dpc sliderView = new dpc(this);
+            sliderView.b("https://image.winudf.com/v2/" + bannerList.get(i).getAppIcon());
+            sliderView.a(ImageView.ScaleType.CENTER_CROP);
+            sliderView.a(bannerList.get(i).getAppName());
+            // The anonymous listener needs a final copy, because the loop variable i changes on
+            // each pass.
+            final int index = i;
+            sliderView.a(new dpc.a() {
+                @Override
+                public void a(dpc sliderView) {
+                    // Falls back to the web store page when no app handles the market: scheme.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + bannerList.get(index).getAppPkg())));
+                    } catch (ActivityNotFoundException anfe) {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + bannerList.get(index).getAppPkg())));
+                    }
+                }
+            });
+
+            imageSlider.a(sliderView);
+        }
+    }
+
+    public void rateClick(View v) {
+        String packageName = getPackageName();
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+    }
+
+    public void exitClick(View v) {
+        finishAffinity();
+    }
+
+    public void homeClick(View v) {
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    /**
+     * Back closes the ad overlay first. After that it toggles the exit card. It never finishes the
+     * activity itself; leaving goes through exitClick.
+     */
+    @Override
+    public void onBackPressed() {
+        if (adsLayout.getVisibility() == View.VISIBLE) {
+            adsLayout.setVisibility(View.GONE);
+        } else {
+            exitLayout.setVisibility(exitLayout.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void loadGoogleAd() {
+        googleInterstitial = new ayj(this);
+        googleInterstitial.a(getString(R.string.google_int9));
+        ayf adRequest = new ayf.a().a();
+        googleInterstitial.a(adRequest);
+    }
+
+    public void loadFacebookAd() {
+        facebookInterstitial = new k(this, getString(R.string.fb_int9));
+        facebookInterstitial.a();
+    }
+
+    /**
+     * Shows the Google interstitial when a() reports true and navigates from its c() callback,
+     * resetting "AdClick" to 0 and requesting a new ad. Otherwise it goes to intro at once.
+     */
+    private void showAdThenIntro() {
+        if (googleInterstitial.a()) {
+            googleInterstitial.b();
+            googleInterstitial.a(new ayd() {
+                @Override
+                public void c() {
+                    super.c();
+                    SplashActivity.editor.putInt("AdClick", 0).apply();
+                    googleInterstitial.a(new ayf.a().a());
+                    startActivity(new Intent(StartActivity.this, intro.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
+                }
+            });
+        } else {
+            startActivity(new Intent(StartActivity.this, intro.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
+        }
+    }
+
+    /**
+     * The Facebook interstitial is tried first. Its error callback, or c() being false, falls back
+     * to showAdThenIntro. The d callback reloads the ad and goes to intro.
+     */
+    public void showInterstitialThenNavigate() {
+        if (facebookInterstitial.c()) {
+            facebookInterstitial.d();
+            facebookInterstitial.a(new com.facebook.ads.a() {
+                @Override
+                public void a(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.b ad, d adError) {
+                    showAdThenIntro();
+                }
+
+                @Override
+                public void b(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void c(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void d(com.facebook.ads.b ad) {
+                    loadFacebookAd();
+                    startActivity(new Intent(StartActivity.this, intro.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
+                }
+
+                @Override
+                public void e(com.facebook.ads.b ad) {
+
+                }
+            });
+        } else {
+            showAdThenIntro();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import unnamed.Gson;
+import com.google.gson.GsonBuilder;
+import unnamed.Retrofit;
+import unnamed.GsonConverterFactory;
+
+public class ApiClient {
+    /**
+     * Built on the first getRetrofit call and reused afterwards.
+     */
+    private static Retrofit retrofit = null;
+    private static final String BASE_URL = "https://apps-server.example/ExitData/";
+    /**
+     * Lenient Gson accepts JSON the strict parser rejects, such as unquoted names.
+     */
+    public static Gson apiClient = new GsonBuilder().setLenient().create();
+
+
+    public static Retrofit getRetrofit() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create(apiClient))
+                    .build();
+        }
+        return retrofit;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import social.hideview.noseen.MainActivity;
+import social.hideview.noseen.R;
+
+class ContactLoadTask extends AsyncTask
+{
+    final BaseFragment host;
+
+    public ContactLoadTask(BaseFragment host)
+    {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+
+    protected String loadContacts(String params)
+    {
+        // params must parse as an int, or Integer.parseInt throws NumberFormatException.
+        SecondTabFragment.conversations = MainActivity.helper.getConversations(Integer.parseInt(params));
+        return params;
+    }
+
+    protected String loadInBackground(String... params) {
+        // Reads only params[0]; calling execute with no arguments throws.
+        return loadContacts(params[0]);
+    }
+
+    protected void showContacts(String result) {
+
+        // Nothing is updated if the fragment has no activity by now.
+        if(host.getActivity() != null) {
+
+            // GreenItemAdapter keeps its list statically, so this replaces the list of every live
+            // GreenItemAdapter.
+            SecondTabFragment.adapter = new GreenItemAdapter(
+                    host.getActivity(), R.layout.conversation_list_item, SecondTabFragment.conversations);
+            SecondTabFragment.listView.setAdapter(SecondTabFragment.adapter);
+
+            // With no items the placeholder shows and fab hides; otherwise the reverse.
+            if(SecondTabFragment.conversations.size() <= 0)
+            {
+                SecondTabFragment.emptyView.setVisibility(View.VISIBLE);
+                SecondTabFragment.fab.setVisibility(View.GONE);
+            }
+            else
+            {
+                SecondTabFragment.emptyView.setVisibility(View.GONE);
+                SecondTabFragment.fab.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params)
+    {
+        return loadInBackground((String[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        showContacts((String)result);
+    }
+}

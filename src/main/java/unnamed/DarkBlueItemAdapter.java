@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import social.hideview.noseen.R;
+import social.hideview.noseen.utils.RoundedLayout;
+
+public class DarkBlueItemAdapter extends ArrayAdapter
+{		private static List <MessageItem> items = new ArrayList<>();
+    Context context;
+    int layout;
+    MessageItem item;
+    /**
+     * holder and item change on each getView call and keep nothing per row.
+     */
+    ViewHolder holder = new ViewHolder();
+
+		/**
+		 * Because items is static, every DarkBlueItemAdapter reads the list given to the latest
+		 * one built.
+		 */
+		public DarkBlueItemAdapter(Context context, int layout, List<MessageItem> items)
+		{
+			super(context,layout,items);
+			this.context = context;
+			this.layout = layout;
+			DarkBlueItemAdapter.items = items;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent)
+		{
+			item = items.get(position);
+			
+			if (convertView == null)
+			{
+				// false, because the ListView attaches the row it receives.
+				convertView = LayoutInflater.from(this.context).inflate(layout, parent, false);
+				holder = new ViewHolder();
+				holder.container = (RelativeLayout)convertView.findViewById(R.id.social);
+				holder.roundedLayout = (RoundedLayout)convertView.findViewById(R.id.soc_round);
+				holder.socialText = (TextView)convertView.findViewById(R.id.scocial_text);
+				holder.firstLine = (TextView)convertView.findViewById(R.id.firstLine);
+				holder.secondLine = (TextView)convertView.findViewById(R.id.secondLine);
+				holder.timeText = (TextView)convertView.findViewById(R.id.time);
+                holder.iconView = (ImageView)convertView.findViewById(R.id.soc_icon);
+				convertView.setTag(holder);
+			}
+			// A recycled row carries its holder in its tag.
+			holder = (ViewHolder) convertView.getTag();
+			
+			holder.firstLine.setText(item.getTitle());
+			holder.secondLine.setText(item.getSubtitle());
+			holder.timeText.setText(item.getTime());
+			// First character of the title, e.g. "Mail" gives "M"; an empty title throws.
+			holder.socialText.setText(item.getTitle().substring(0,1));
+
+
+            holder.socialText.setTextColor(Color.parseColor("#037ab3"));
+            holder.container.setBackgroundColor(Color.parseColor("#037ab3"));
+            // Reset on every bind; a recycled row keeps its earlier visibility.
+            holder.roundedLayout.setVisibility(View.GONE);
+            holder.socView = convertView.findViewById(R.id.soc_view);
+            holder.socView.setVisibility(View.VISIBLE);
+			return convertView;
+		}
+	}

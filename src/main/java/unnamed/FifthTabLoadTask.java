@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import social.hideview.noseen.MainActivity;
+import social.hideview.noseen.R;
+
+/**
+ * Loads one social id's messages into MessageTab8Fragment's static list off the main thread, then
+ * rebuilds its list on the main thread.
+ */
+class FifthTabLoadTask extends AsyncTask {
+    final BaseFragment fragment;
+
+    /**
+     * Runs off the main thread. socialId must be a decimal integer; anything else throws
+     * NumberFormatException.
+     */
+    protected String loadConversations(String socialId) {
+        MessageTab8Fragment.conversations = MainActivity.helper.getMessages(Integer.parseInt(socialId));
+
+        return socialId;
+    }
+
+    /**
+     * Only the first id is read; an empty array throws.
+     */
+    protected String loadConversationsAsync(String... socialId) {
+        return loadConversations(socialId[0]);
+    }
+
+    protected void updateList(String socialId) {
+        // Without an activity there is no context for the adapter, so the views are left as they
+        // were, although conversations was already replaced.
+        if (fragment.getActivity() != null) {
+            MessageTab8Fragment.adapter = new LimeItemAdapter(fragment.getActivity(), R.layout.conversation_list_item, MessageTab8Fragment.conversations);
+            MessageTab8Fragment.messageList.setAdapter(MessageTab8Fragment.adapter);
+            // An empty result shows the empty view and hides the fab.
+            if (MessageTab8Fragment.conversations.size() > 0) {
+                MessageTab8Fragment.emptyView.setVisibility(View.GONE);
+                MessageTab8Fragment.fab.setVisibility(View.VISIBLE);
+            } else {
+                MessageTab8Fragment.emptyView.setVisibility(View.VISIBLE);
+                MessageTab8Fragment.fab.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    protected Object doInBackground(Object[] objects) {
+        return FifthTabLoadTask.this.loadConversationsAsync((String[]) objects);
+    }
+
+    protected void onPostExecute(Object o) {
+        updateList((String) o);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    public FifthTabLoadTask(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+/**
+ * A {@linkplain Converter.Factory converter} which uses Gson for JSON.
+ */
+public final class GsonConverterFactory extends Converter.Factory {
+
+    /**
+     * Every converter this factory creates shares this one Gson instance.
+     */
+    public static GsonConverterFactory create(Gson gson) {
+        return new GsonConverterFactory(gson);
+    }
+
+    private final Gson gson;
+
+    private GsonConverterFactory(Gson gson) {
+        // A missing Gson fails here at construction, not on the first conversion.
+        if (gson == null) throw new NullPointerException("gson == null");
+        this.gson = gson;
+    }
+
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                                      Annotation[] annotations, Retrofit retrofit) {
+        // The adapter is chosen from the declared type alone. The annotations are not consulted.
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonResponseBodyConverter<>(gson, adapter);
+    }
+
+    @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                                                    Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonRequestBodyConverter<>(gson, adapter);
+    }
+}

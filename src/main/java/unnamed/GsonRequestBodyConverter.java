@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
+
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        // The writer encodes UTF-8 to match the charset declared in MEDIA_TYPE.
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.d(), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
+        // Closing flushes the JSON writer and the OutputStreamWriter into the buffer. Reading the
+        // buffer before this could miss buffered characters.
+        jsonWriter.close();
+        return RequestBody.create(MEDIA_TYPE, buffer.o());
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import social.hideview.noseen.R;
+import social.hideview.noseen.utils.RoundedLayout;
+
+public class LimeItemAdapter extends ArrayAdapter
+{		private static List <MessageItem> items = new ArrayList<>();
+    Context context;
+    int layout;
+    MessageItem item;
+    /**
+     * holder and item are reassigned whenever getView runs.
+     */
+    ViewHolder holder = new ViewHolder();
+
+		/**
+		 * Since items is static, the last LimeItemAdapter built sets the list for all of them.
+		 */
+		public LimeItemAdapter(Context context, int layout, List<MessageItem> items)
+		{
+			super(context,layout,items);
+			this.context = context;
+			this.layout = layout;
+			LimeItemAdapter.items = items;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent)
+		{
+			item = items.get(position);
+			
+			if (convertView == null)
+			{
+				// false: the ListView attaches the row itself.
+				convertView = LayoutInflater.from(this.context).inflate(layout, parent, false);
+				holder = new ViewHolder();
+				holder.container = (RelativeLayout)convertView.findViewById(R.id.social);
+				holder.roundedLayout = (RoundedLayout)convertView.findViewById(R.id.soc_round);
+				holder.socialText = (TextView)convertView.findViewById(R.id.scocial_text);
+				holder.firstLine = (TextView)convertView.findViewById(R.id.firstLine);
+				holder.secondLine = (TextView)convertView.findViewById(R.id.secondLine);
+				holder.timeText = (TextView)convertView.findViewById(R.id.time);
+                holder.iconView = (ImageView)convertView.findViewById(R.id.soc_icon);
+				convertView.setTag(holder);
+			}
+			// Reused rows already store their ViewHolder in the tag.
+			holder = (ViewHolder) convertView.getTag();
+			
+			holder.firstLine.setText(item.getTitle());
+			holder.secondLine.setText(item.getSubtitle());
+			holder.timeText.setText(item.getTime());
+			// Badge is the title's first character; an empty title throws.
+			holder.socialText.setText(item.getTitle().substring(0,1));
+
+
+            holder.socialText.setTextColor(Color.parseColor("#4FCD02"));
+            holder.container.setBackgroundColor(Color.parseColor("#4FCD02"));
+            // Reset on every bind; a recycled row keeps its previous visibility.
+            holder.roundedLayout.setVisibility(View.GONE);
+            holder.socView = convertView.findViewById(R.id.soc_view);
+            holder.socView.setVisibility(View.VISIBLE);
+			return convertView;
+		}
+	}

@@ -1,0 +1,274 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.design.widget.FloatingActionButton;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import social.hideview.noseen.MainActivity;
+import social.hideview.noseen.MessageListActivitiy;
+import social.hideview.noseen.R;
+
+/**
+ * One tab of conversations, stored under tab id 6. A shared tap counter sends every fifth open or
+ * clear through an interstitial before the action runs.
+ */
+public class MessageTab6Fragment extends BaseFragment {
+
+    /**
+     * These static fields are shared by every instance of this fragment, so the last created view
+     * owns messageList, emptyView and fab.
+     */
+    public static List conversations = new ArrayList();
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static YellowItemAdapter adapter;
+    public static ListView messageList;
+    public static TextView emptyView;
+    public static FloatingActionButton fab;
+    private AdMobInterstitial googleInterstitial;
+    private com.facebook.ads.k fbInterstitial;
+    int adClicks = 0;
+
+    /**
+     * Lets background work, such as the load task, hand view updates to the main thread.
+     */
+    public static void postOnMain(Runnable r) {
+        mainHandler.post(r);
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container,
+                           Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.w_tab,
+                container, false);
+        messageList = (ListView) rootView.findViewById(R.id.listview_w);
+        emptyView = (TextView) rootView.findViewById(R.id.no_messages_w);
+        d(true);
+        initFacebookAd();
+        // Both ad objects are created with the view, so showInterstitialThen and openAfterAd can
+        // assume they are non-null.
+        initGoogleAd();
+
+        // List positions index into this list, so its order must match what the adapter displays.
+        conversations = MainActivity.helper.getConversations(6);
+        messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Taps on an empty list do nothing, so openConversation never indexes an empty
+                // list.
+                if(conversations.size() > 0) {
+                    // "AdClick" is a preference key the other tabs also use. It is capped at 5,
+                    // and only an ad callback sets it back to 0. From 0, the next four taps open
+                    // directly and the fifth takes the ad path. Until a callback resets it, it
+                    // stays at 5 and every tap takes the ad path.
+                    adClicks = MainActivity.prefs.getInt("AdClick", 0);
+                    if(adClicks < 5) {
+                        adClicks++;
+                    }
+                    MainActivity.prefsEditor.putInt("AdClick", adClicks).apply();
+                    if (adClicks == 5) {
+                        showInterstitialThen(2, position);
+                    } else {
+                        openConversation(position);
+                    }
+                }
+            }
+
+        });
+
+        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                showClearConfirm();
+            }
+        });
+
+        return rootView;
+    }
+
+    public void initGoogleAd() {
+        googleInterstitial = new AdMobInterstitial(k());
+        googleInterstitial.a(k().getString(R.string.google_int3));
+        AdRequest adRequest =
+                new AdRequest.AdRequestBuilder().a();
+        googleInterstitial.a(adRequest);
+    }
+
+    public void initFacebookAd() {
+        fbInterstitial = new com.facebook.ads.k(k(), k().getString(R.string.fb_int3));
+        fbInterstitial.a();
+    }
+
+    // action 1 clears this tab's conversations, action 2 opens the conversation at position
+    public void showInterstitialThen(int i, int position) {
+        // An action other than 1 or 2, such as 0 from the No button, only goes through the ad
+        // path.
+        final int action = i;
+        final int p = position;
+        // The Google path in openAfterAd is used when fbInterstitial.c() is false or the adError
+        // callback fires.
+        if(fbInterstitial.c()) {
+            fbInterstitial.d();
+            fbInterstitial.a(new com.facebook.ads.a() {
+                @Override
+                public void a(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void b(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void c(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void d(com.facebook.ads.b ad) {
+                    // A fresh fbInterstitial replaces the used one before the counter restarts and
+                    // the action runs.
+                    initFacebookAd();
+                    MainActivity.prefsEditor.putInt("AdClick", 0).apply();
+                    if(action == 1) {
+                        MainActivity.helper.deleteConversations(6);
+                        adapter.clear();
+                        emptyView.setVisibility(View.VISIBLE);
+                        fab.setVisibility(View.GONE);
+                    } else if(action == 2) {
+                        openConversation(p);
+                    }
+                }
+
+                @Override
+                public void e(com.facebook.ads.b ad) {
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.b ad, com.facebook.ads.d adError) {
+                    // On error the action still runs, by way of the second ad path.
+                    openAfterAd(action, p);
+                }
+            });
+        } else {
+            openAfterAd(action, p);
+        }
+    }
+
+    /**
+     * Second ad path. When googleInterstitial.a() is false, the action runs at once and "AdClick"
+     * is not reset.
+     */
+    private void openAfterAd(final int i, final int position) {
+        final int action = i;
+        final int p = position;
+        if(googleInterstitial.a()) {
+            googleInterstitial.b();
+            googleInterstitial.a(new GoogleAdListener() {
+                @Override
+                public void c() {
+                    super.c();
+                    // The same googleInterstitial is kept and given a new request rather than
+                    // rebuilt.
+                    MainActivity.prefsEditor.putInt("AdClick", 0).apply();
+                    googleInterstitial.a(new AdRequest.AdRequestBuilder().a());
+
+                    if(action == 1) {
+                        MainActivity.helper.deleteConversations(6);
+                        adapter.clear();
+                        emptyView.setVisibility(View.VISIBLE);
+                        fab.setVisibility(View.GONE);
+                    } else if(action == 2) {
+                        openConversation(p);
+                    }
+                }
+            });
+        } else {
+            if(action == 1) {
+                MainActivity.helper.deleteConversations(6);
+                adapter.clear();
+                emptyView.setVisibility(View.VISIBLE);
+                fab.setVisibility(View.GONE);
+            } else if(action == 2) {
+                openConversation(position);
+            }
+        }
+    }
+
+    private void showClearConfirm() {
+        // The counter rises when the dialog opens, so choosing No still counts toward the fifth.
+        adClicks = MainActivity.prefs.getInt("AdClick", 0);
+        if(adClicks < 5) {
+            adClicks++;
+        }
+        MainActivity.prefsEditor.putInt("AdClick", adClicks).apply();
+        AlertDialog alertDialog = new AlertDialog.Builder(
+                i()).setMessage(k().getString(R.string.k_conv_delete))
+                .setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+
+                    public void onClick(DialogInterface dialog, int which) {
+                        if(adClicks == 5) {
+                            // Action 1 never reads position, so 0 is passed.
+                            showInterstitialThen(1, 0);
+                        } else {
+                            // Rows for tab 6 are deleted first, then the adapter and views switch
+                            // to the empty state. adapter must already be set.
+                            MainActivity.helper.deleteConversations(6);
+                            adapter.clear();
+                            emptyView.setVisibility(View.VISIBLE);
+                            fab.setVisibility(View.GONE);
+                        }
+                    }
+                }).setNegativeButton("No", new DialogInterface.OnClickListener() {
+
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        if(adClicks == 5) {
+                            // Action 0 matches neither branch, so only the ad path and any counter
+                            // reset apply.
+                            showInterstitialThen(0, 0);
+                        }
+                    }
+                }).create();
+        alertDialog.show();
+
+    }
+
+    private void openConversation(int position) {
+        // With CLEAR_TOP, an existing MessageListActivitiy in the task is brought forward and the
+        // activities above it are closed, rather than a new one being stacked.
+        Intent intent = new Intent(i(),
+                MessageListActivitiy.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // get throws IndexOutOfBoundsException if position lies outside the list, for example if a
+        // reload shortened it after the tap.
+        intent.putExtra("username", ((MessageItem) conversations.get(position)).getTitle());
+        intent.putExtra("social", ((MessageItem) conversations.get(position)).getType());
+        a(intent);
+    }
+
+    @Override
+    public void reloadConversations() {
+        // The tab id goes to the load task as the string "6", and the task starts before the base
+        // reload runs.
+        new ThirdTabLoadTask(this).execute("6");
+        super.reloadConversations();
+    }
+}

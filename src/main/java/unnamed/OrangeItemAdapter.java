@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import social.hideview.noseen.R;
+import social.hideview.noseen.utils.RoundedLayout;
+
+public class OrangeItemAdapter extends ArrayAdapter
+{		private static List <MessageItem> items = new ArrayList<>();
+    Context context;
+    int layout;
+    MessageItem item;
+    /**
+     * Both holder and item are replaced on every getView call.
+     */
+    ViewHolder holder = new ViewHolder();
+
+		/**
+		 * Assigning the static list means the newest OrangeItemAdapter decides what every instance
+		 * displays.
+		 */
+		public OrangeItemAdapter(Context context, int layout, List<MessageItem> items)
+		{
+			super(context,layout,items);
+			this.context = context;
+			this.layout = layout;
+			OrangeItemAdapter.items = items;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent)
+		{
+			item = items.get(position);
+			
+			if (convertView == null)
+			{
+				// false: the ListView attaches the row, not the inflater.
+				convertView = LayoutInflater.from(this.context).inflate(layout, parent, false);
+				holder = new ViewHolder();
+				holder.container = (RelativeLayout)convertView.findViewById(R.id.social);
+				holder.roundedLayout = (RoundedLayout)convertView.findViewById(R.id.soc_round);
+				holder.socialText = (TextView)convertView.findViewById(R.id.scocial_text);
+				holder.firstLine = (TextView)convertView.findViewById(R.id.firstLine);
+				holder.secondLine = (TextView)convertView.findViewById(R.id.secondLine);
+				holder.timeText = (TextView)convertView.findViewById(R.id.time);
+                holder.iconView = (ImageView)convertView.findViewById(R.id.soc_icon);
+				convertView.setTag(holder);
+			}
+			// Recycled rows keep their ViewHolder in the tag set at inflation.
+			holder = (ViewHolder) convertView.getTag();
+			
+			holder.firstLine.setText(item.getTitle());
+			holder.secondLine.setText(item.getSubtitle());
+			holder.timeText.setText(item.getTime());
+			// Only the first title character is shown; an empty title throws
+			// StringIndexOutOfBoundsException.
+			holder.socialText.setText(item.getTitle().substring(0,1));
+
+
+            holder.socialText.setTextColor(Color.parseColor("#FE7D02"));
+            holder.container.setBackgroundColor(Color.parseColor("#FE7D02"));
+            // Set on every bind because recycled rows keep earlier visibility.
+            holder.roundedLayout.setVisibility(View.GONE);
+            holder.socView = convertView.findViewById(R.id.soc_view);
+            holder.socView.setVisibility(View.VISIBLE);
+			return convertView;
+		}
+	}

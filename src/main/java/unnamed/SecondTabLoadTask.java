@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import social.hideview.noseen.MainActivity;
+import social.hideview.noseen.R;
+
+/**
+ * Loads one social id's messages into TConversationsFragment's static list off the main thread,
+ * then rebuilds that fragment's list on the main thread.
+ */
+class SecondTabLoadTask extends AsyncTask {
+    final BaseFragment fragment;
+
+    /**
+     * Runs off the main thread. socialId must be a decimal integer; anything else throws
+     * NumberFormatException.
+     */
+    protected String loadConversations(String socialId) {
+        TConversationsFragment.chatItems = MainActivity.helper.getMessages(Integer.parseInt(socialId));
+
+        return socialId;
+    }
+
+    /**
+     * Only the first id is read; an empty array throws.
+     */
+    protected String loadConversationsAsync(String... socialId) {
+        return loadConversations(socialId[0]);
+    }
+
+    protected void updateList(String socialId) {
+        // Without an activity there is no context for the adapter, so the views are left as they
+        // were, although chatItems was already replaced.
+        if (fragment.getActivity() != null) {
+            TConversationsFragment.adapter = new DarkBlueItemAdapter(fragment.getActivity(), R.layout.conversation_list_item, TConversationsFragment.chatItems);
+            TConversationsFragment.listView.setAdapter(TConversationsFragment.adapter);
+            // An empty result shows the no-messages view and hides the fab.
+            if (TConversationsFragment.chatItems.size() > 0) {
+                TConversationsFragment.noMessagesView.setVisibility(View.GONE);
+                TConversationsFragment.fab.setVisibility(View.VISIBLE);
+            } else {
+                TConversationsFragment.noMessagesView.setVisibility(View.VISIBLE);
+                TConversationsFragment.fab.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    protected Object doInBackground(Object[] objects) {
+        return SecondTabLoadTask.this.loadConversationsAsync((String[]) objects);
+    }
+
+    protected void onPostExecute(Object o) {
+        updateList((String) o);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    public SecondTabLoadTask(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+}

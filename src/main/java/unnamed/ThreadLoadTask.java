@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import social.hideview.noseen.MainActivity;
+import social.hideview.noseen.R;
+
+class ThreadLoadTask extends AsyncTask
+{
+    final BaseFragment host;
+
+    public ThreadLoadTask(BaseFragment host)
+    {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+
+    protected String loadThread(String params)
+    {
+        // params must be an integer string; otherwise parseInt throws NumberFormatException.
+        VConversationsFragment.chatItems = MainActivity.helper.getConversations(Integer.parseInt(params));
+        return params;
+    }
+
+    protected String loadInBackground(String... params) {
+        // Uses just the first argument, so execute needs at least one.
+        return loadThread(params[0]);
+    }
+
+    protected void showThread(String result) {
+
+        // Skipped when the fragment was detached while the load ran.
+        if(host.getActivity() != null) {
+
+            // PurpleItemAdapter stores its list statically; this changes what every
+            // PurpleItemAdapter instance shows.
+            VConversationsFragment.adapter = new PurpleItemAdapter(
+                    host.getActivity(), R.layout.conversation_list_item, VConversationsFragment.chatItems);
+            VConversationsFragment.listView.setAdapter(VConversationsFragment.adapter);
+
+            // No items: show noMessagesView and hide fab; otherwise the reverse.
+            if(VConversationsFragment.chatItems.size() <= 0)
+            {
+                VConversationsFragment.noMessagesView.setVisibility(View.VISIBLE);
+                VConversationsFragment.fab.setVisibility(View.GONE);
+            }
+            else
+            {
+                VConversationsFragment.noMessagesView.setVisibility(View.GONE);
+                VConversationsFragment.fab.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params)
+    {
+        return loadInBackground((String[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        showThread((String)result);
+    }
+}

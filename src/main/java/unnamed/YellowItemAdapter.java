@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import social.hideview.noseen.R;
+import social.hideview.noseen.utils.RoundedLayout;
+
+public class YellowItemAdapter extends ArrayAdapter
+{		private static List <MessageItem> items = new ArrayList<>();
+    Context context;
+    int layout;
+    MessageItem item;
+    /**
+     * holder and item are overwritten on every call to getView.
+     */
+    ViewHolder holder = new ViewHolder();
+
+		/**
+		 * The static list is shared, so constructing a YellowItemAdapter replaces it for all
+		 * instances.
+		 */
+		public YellowItemAdapter(Context context, int layout, List<MessageItem> items)
+		{
+			super(context,layout,items);
+			this.context = context;
+			this.layout = layout;
+			YellowItemAdapter.items = items;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent)
+		{
+			item = items.get(position);
+			
+			if (convertView == null)
+			{
+				// The inflater must not attach the row; the ListView does that.
+				convertView = LayoutInflater.from(this.context).inflate(layout, parent, false);
+				holder = new ViewHolder();
+				holder.container = (RelativeLayout)convertView.findViewById(R.id.social);
+				holder.roundedLayout = (RoundedLayout)convertView.findViewById(R.id.soc_round);
+				holder.socialText = (TextView)convertView.findViewById(R.id.scocial_text);
+				holder.firstLine = (TextView)convertView.findViewById(R.id.firstLine);
+				holder.secondLine = (TextView)convertView.findViewById(R.id.secondLine);
+				holder.timeText = (TextView)convertView.findViewById(R.id.time);
+                holder.iconView = (ImageView)convertView.findViewById(R.id.soc_icon);
+				convertView.setTag(holder);
+			}
+			// Rows being reused already store their ViewHolder as the tag.
+			holder = (ViewHolder) convertView.getTag();
+			
+			holder.firstLine.setText(item.getTitle());
+			holder.secondLine.setText(item.getSubtitle());
+			holder.timeText.setText(item.getTime());
+			// Takes the first character of the title; a title of length zero throws.
+			holder.socialText.setText(item.getTitle().substring(0,1));
+
+
+            holder.socialText.setTextColor(Color.parseColor("#ddc802"));
+            holder.container.setBackgroundColor(Color.parseColor("#ddc802"));
+            // Applied on each bind since a reused row may come with other visibility.
+            holder.roundedLayout.setVisibility(View.GONE);
+            holder.socView = convertView.findViewById(R.id.soc_view);
+            holder.socView.setVisibility(View.VISIBLE);
+			return convertView;
+		}
+	}
