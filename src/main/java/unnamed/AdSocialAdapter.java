@@ -115,14 +115,14 @@ public class AdSocialAdapter extends ArrayAdapter {
      * requests the next interstitial.
      */
     private void showInterstitialAd() {
-        if(MessageListActivitiy.adMobInterstitial.a()) {
-            MessageListActivitiy.adMobInterstitial.b();
-            MessageListActivitiy.adMobInterstitial.a(new AdListener(){
+        if(MessageListActivitiy.adMobInterstitial.isLoaded()) {
+            MessageListActivitiy.adMobInterstitial.show();
+            MessageListActivitiy.adMobInterstitial.setAdListener(new GoogleAdListener(){
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     MainActivity.prefsEditor.putInt("AdClick",0).apply();
-                    MessageListActivitiy.adMobInterstitial.a(new AdRequest.Builder().a());
+                    MessageListActivitiy.adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             });
         }
@@ -204,7 +204,7 @@ public class AdSocialAdapter extends ArrayAdapter {
                     if (nativeAd == null || nativeAd != ad) {
                         adContainer.setVisibility(View.GONE);
                         adView.setVisibility(View.VISIBLE); // making admob visible
-                        adView.a(new AdRequest.Builder().a());
+                        adView.a(new AdRequest.Builder().build());
                         return;
                     }
                     adContainer.setVisibility(View.VISIBLE); // making fb visible
@@ -218,7 +218,7 @@ public class AdSocialAdapter extends ArrayAdapter {
                     // set admob visible again
                     adContainer.setVisibility(View.GONE);
                     adView.setVisibility(View.VISIBLE);
-                    adView.a(new AdRequest.Builder().a());
+                    adView.a(new AdRequest.Builder().build());
                 }
 
                 @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import social.hideview.noseen.R;
  * The list, empty view and fab are static so that load tasks and ad callbacks can reach them. Each
  * createView overwrites them, so they always point at the most recently created view.
  */
-public class AllTabFragment extends BaseFragment {
+public class AllTabFragment extends Fragment {
     public static SocialAdapter conversationAdapter;
     public static List conversations = new ArrayList<>();
     /**
@@ -50,7 +51,7 @@ public class AllTabFragment extends BaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.all_tab, container, false);
         listView = (ListView) view.findViewById(R.id.listview_all);
         emptyView = (TextView) view.findViewById(R.id.no_messages);
@@ -97,7 +98,7 @@ public class AllTabFragment extends BaseFragment {
         // Set the ad unit ID for the interstitial ad
         googleInterstitial.setAdUnitId(getContext().getString(R.string.google_int11));
         // Create ad request
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Begin loading your interstitial
         googleInterstitial.loadAd(adRequest);
     }
@@ -148,7 +149,7 @@ public class AllTabFragment extends BaseFragment {
 
                     // Code 0 matches neither branch, so nothing follows the ad.
                     if (code == 1) {
-                        MainActivity.helper.clearMessages();
+                        MainActivity.helper.deleteAll();
                         conversationAdapter.clear();
                         emptyView.setVisibility(View.VISIBLE);
                     } else if (code == 2) {
@@ -181,10 +182,10 @@ public class AllTabFragment extends BaseFragment {
                     MainActivity.prefsEditor.putInt("AdClick", 0).apply();
                     // The next ad is requested straight away so it can be shown at the next fifth
                     // action.
-                    googleInterstitial.loadAd(new AdRequest.AdRequestBuilder().build());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
 
                     if (code == 1) {
-                        MainActivity.helper.clearMessages();
+                        MainActivity.helper.deleteAll();
                         conversationAdapter.clear();
                         emptyView.setVisibility(View.VISIBLE);
                     } else if (code == 2) {
@@ -194,7 +195,7 @@ public class AllTabFragment extends BaseFragment {
             });
         } else {
             if (code == 1) {
-                MainActivity.helper.clearMessages();
+                MainActivity.helper.deleteAll();
                 conversationAdapter.clear();
                 emptyView.setVisibility(View.VISIBLE);
             } else if (code == 2) {
@@ -224,7 +225,7 @@ public class AllTabFragment extends BaseFragment {
                         if (adClicks == 5) {
                             showInterstitialThen(1, 0);
                         } else {
-                            MainActivity.helper.clearMessages();
+                            MainActivity.helper.deleteAll();
                             conversationAdapter.clear();
                             emptyView.setVisibility(View.VISIBLE);
                         }

@@ -1,9 +1,9 @@
 package unnamed;
 
-import unnamed.Gson;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import unnamed.Retrofit;
-import unnamed.GsonConverterFactory;
+
+import retrofit2.Retrofit;
 
 public class ApiClient {
     /**
@@ -20,7 +20,8 @@ public class ApiClient {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    // The system property "noseen.server", where set, points at another server.
+                    .baseUrl(System.getProperty("noseen.server", BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create(apiClient))
                     .build();
         }

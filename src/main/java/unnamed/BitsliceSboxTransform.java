@@ -21,7 +21,7 @@ final class BitsliceSboxTransform implements BlockTransform {
 
 	// Evaluates a fixed boolean circuit over the shared bitsliced state; the byte arrays are not used here.
 	@Override
-	public final void process(byte[] in, byte[] out) {
+	public final void transform(byte[] in, byte[] out) {
 		s.x118 = s.x29 & ~s.x45;
 		s.x149 = s.x118 ^ s.x149;
 		s.x118 = s.x53 | s.x45;

@@ -38,7 +38,7 @@ final class BlockCipherRound implements BlockTransform {
 	 * fields.
 	 */
 	@Override
-	public final void processBlock(byte[] in, byte[] out) {
+	public final void transform(byte[] in, byte[] out) {
 		engine.ap = ~engine.I & engine.ap;
 		engine.ap ^= engine.bJ;
 		engine.ap |= engine.bb;

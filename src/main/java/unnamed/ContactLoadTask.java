@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import social.hideview.noseen.MainActivity;
@@ -8,9 +9,9 @@ import social.hideview.noseen.R;
 
 class ContactLoadTask extends AsyncTask
 {
-    final BaseFragment host;
+    final Fragment host;
 
-    public ContactLoadTask(BaseFragment host)
+    public ContactLoadTask(Fragment host)
     {
         super();
         this.host = host;
@@ -25,7 +26,7 @@ class ContactLoadTask extends AsyncTask
     protected String loadContacts(String params)
     {
         // params must parse as an int, or Integer.parseInt throws NumberFormatException.
-        SecondTabFragment.conversations = MainActivity.helper.getConversations(Integer.parseInt(params));
+        SecondTabFragment.conversations = MainActivity.helper.getMessagesBySocial(Integer.parseInt(params));
         return params;
     }
 

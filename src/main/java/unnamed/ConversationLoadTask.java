@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import social.hideview.noseen.MainActivity;
@@ -8,9 +9,9 @@ import social.hideview.noseen.R;
 
 class ConversationLoadTask extends AsyncTask
 {
-    final BaseFragment host;
+    final Fragment host;
 
-    public ConversationLoadTask(BaseFragment host)
+    public ConversationLoadTask(Fragment host)
     {
         super();
         this.host = host;
@@ -26,7 +27,7 @@ class ConversationLoadTask extends AsyncTask
     {
         // params must be a decimal integer string; anything else throws NumberFormatException on
         // the background thread.
-        FirstTabFragment.conversations = MainActivity.helper.getConversations(Integer.parseInt(params));
+        FirstTabFragment.conversations = MainActivity.helper.getMessagesBySocial(Integer.parseInt(params));
         return params;
     }
 

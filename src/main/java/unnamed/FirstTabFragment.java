@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import social.hideview.noseen.R;
  * The list, empty view and fab are static so that load tasks and ad callbacks can reach them. Each
  * createView overwrites them, so they always point at the most recently created view.
  */
-public class FirstTabFragment extends BaseFragment {
+public class FirstTabFragment extends Fragment {
     public static List conversations = new ArrayList<>();
     public static PlainSocialAdapter adapter;
     /**
@@ -49,11 +50,11 @@ public class FirstTabFragment extends BaseFragment {
     public static FloatingActionButton fab;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Id 0 is this tab's id. Keep it in step with every clearMessages(0) call and the "0"
         // passed in onResume. Filling the list here, on the main thread, means taps made before
         // any reload still index real items.
-        conversations = MainActivity.helper.getMessages(0);
+        conversations = MainActivity.helper.getMessagesBySocial(0);
         View view = inflater.inflate(R.layout.w_tab, container, false);
         listView = (ListView) view.findViewById(R.id.listview_w);
         emptyView = (TextView) view.findViewById(R.id.no_messages_w);
@@ -102,7 +103,7 @@ public class FirstTabFragment extends BaseFragment {
         // Set the ad unit ID for the interstitial ad
         googleInterstitial.setAdUnitId(getContext().getString(R.string.google_int8));
         // Create ad request
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Begin loading your interstitial
         googleInterstitial.loadAd(adRequest);
     }
@@ -153,7 +154,7 @@ public class FirstTabFragment extends BaseFragment {
                     // Clearing hides the fab, since there is nothing left to delete. Code 0
                     // matches neither branch.
                     if (code == 1) {
-                        MainActivity.helper.clearMessages(0);
+                        MainActivity.helper.deleteBySocial(0);
                         adapter.clear();
                         emptyView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
@@ -187,9 +188,9 @@ public class FirstTabFragment extends BaseFragment {
                     MainActivity.prefsEditor.putInt("AdClick", 0).apply();
                     // The next ad is requested straight away so it can be shown at the next fifth
                     // action.
-                    googleInterstitial.loadAd(new AdRequest.AdRequestBuilder().build());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
                     if (code == 1) {
-                        MainActivity.helper.clearMessages(0);
+                        MainActivity.helper.deleteBySocial(0);
                         adapter.clear();
                         emptyView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
@@ -200,7 +201,7 @@ public class FirstTabFragment extends BaseFragment {
             });
         } else {
             if (code == 1) {
-                MainActivity.helper.clearMessages(0);
+                MainActivity.helper.deleteBySocial(0);
                 adapter.clear();
                 emptyView.setVisibility(View.VISIBLE);
                 fab.setVisibility(View.GONE);
@@ -231,7 +232,7 @@ public class FirstTabFragment extends BaseFragment {
                         if (adClicks == 5) {
                             showInterstitialThen(1, 0);
                         } else {
-                            MainActivity.helper.clearMessages(0);
+                            MainActivity.helper.deleteBySocial(0);
                             adapter.clear();
                             emptyView.setVisibility(View.VISIBLE);
                             fab.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
 
 /**
@@ -9,15 +10,15 @@ import android.view.View;
  * one for unconsumed scroll and one for pre-scroll, and each resets when the sign of the scroll
  * flips.
  */
-abstract class HeaderScrollBehavior<V extends View> extends CoordinatorLayout.b<V> {
+abstract class HeaderScrollBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     private int offsetTotal = 0;
     private int consumedTotal = 0;
     private int offsetDirection = 0;
     private int consumedDirection = 0;
 
     @Override
-    public hr a(CoordinatorLayout coordinatorLayout, V child, hr lastInsets) {
-        return super.a(coordinatorLayout, child, lastInsets);
+    public WindowInsetsCompat onApplyWindowInsets(CoordinatorLayout coordinatorLayout, V child, WindowInsetsCompat lastInsets) {
+        return super.onApplyWindowInsets(coordinatorLayout, child, lastInsets);
     }
 
     abstract void applyScrollOffset(CoordinatorLayout coordinatorLayout, V child, int direction, int consumed, int total);
@@ -28,8 +29,8 @@ abstract class HeaderScrollBehavior<V extends View> extends CoordinatorLayout.b<
      * away from a nonzero total.
      */
     @Override
-    public void a(CoordinatorLayout parent, V child, View directTargetChild, int target, int dxConsumed, int dyConsumed, int dyUnconsumed) {
-        super.a(parent, child, directTargetChild, target, dxConsumed, dyConsumed, dyUnconsumed);
+    public void onNestedScroll(CoordinatorLayout parent, V child, View directTargetChild, int target, int dxConsumed, int dyConsumed, int dyUnconsumed) {
+        super.onNestedScroll(parent, child, directTargetChild, target, dxConsumed, dyConsumed, dyUnconsumed);
         if (dyUnconsumed > 0) {
             if (this.offsetTotal < 0) {
                 this.offsetTotal = 0;
@@ -46,8 +47,8 @@ abstract class HeaderScrollBehavior<V extends View> extends CoordinatorLayout.b<
     abstract void onPreScrollDirected(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int direction);
 
     @Override
-    public void a(CoordinatorLayout parent, V child, View target, int dx, int dy, int[] consumed) {
-        super.a(parent, child, target, dx, dy, consumed);
+    public void onNestedPreScroll(CoordinatorLayout parent, V child, View target, int dx, int dy, int[] consumed) {
+        super.onNestedPreScroll(parent, child, target, dx, dy, consumed);
         if (dy > 0) {
             if (this.consumedTotal < 0) {
                 this.consumedTotal = 0;
@@ -62,38 +63,38 @@ abstract class HeaderScrollBehavior<V extends View> extends CoordinatorLayout.b<
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
-        return super.a(coordinatorLayout, child, target, velocityX, velocityY);
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
+        return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 
     abstract boolean onFlingDirected(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, int direction);
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, boolean consumed) {
-        super.a(coordinatorLayout, child, target, velocityX, velocityY, consumed);
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, boolean consumed) {
+        super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
         // A fling overwrites the pre-scroll direction, and a velocity of exactly 0 counts as -1.
         this.consumedDirection = velocityY > 0.0f ? 1 : -1;
         return onFlingDirected(coordinatorLayout, child, target, velocityX, velocityY, this.consumedDirection);
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, V child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout parent, V child, View directTargetChild, View target, int nestedScrollAxes) {
         // Only vertical nested scrolling is handled
         return (nestedScrollAxes & 2) != 0;
     }
 
     @Override
-    public Parcelable b(CoordinatorLayout parent, V child) {
-        return super.b(parent, child);
+    public Parcelable onSaveInstanceState(CoordinatorLayout parent, V child) {
+        return super.onSaveInstanceState(parent, child);
     }
 
     @Override
-    public void b(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
-        super.b(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+    public void onNestedScrollAccepted(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
+        super.onNestedScrollAccepted(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public void c(CoordinatorLayout coordinatorLayout, V child, View target) {
-        super.c(coordinatorLayout, child, target);
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target) {
+        super.onStopNestedScroll(coordinatorLayout, child, target);
     }
 }

@@ -27,7 +27,7 @@ class LoadConversationsTask extends AsyncTask
      */
     protected Boolean loadConversations()
     {
-        AllTabFragment.conversations = MainActivity.helper.getAllConversations();
+        AllTabFragment.conversations = MainActivity.helper.getAllMessages();
         return true;
     }
 

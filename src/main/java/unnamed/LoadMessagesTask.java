@@ -23,7 +23,7 @@ public class LoadMessagesTask extends AsyncTask {
      * Runs on a background thread; showMessages reads pendingMessages only after this returns.
      */
     protected Boolean loadMessages() {
-        MessageListActivitiy.pendingMessages = MainActivity.helper.getMessages
+        MessageListActivitiy.pendingMessages = MainActivity.helper.getConversation
                 (MessageListActivitiy.username, MessageListActivitiy.socialType);
         return true;
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import social.hideview.noseen.R;
  * One tab of conversations, stored under tab id 7. A shared tap counter sends every fifth open or
  * clear through an interstitial before the action runs.
  */
-public class MessageTab7Fragment extends BaseFragment {
+public class MessageTab7Fragment extends Fragment {
 
     /**
      * These static fields are shared by every instance of this fragment, so the last created view
@@ -49,20 +50,20 @@ public class MessageTab7Fragment extends BaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.w_tab,
                 container, false);
         messageList = (ListView) rootView.findViewById(R.id.listview_w);
         emptyView = (TextView) rootView.findViewById(R.id.no_messages_w);
-        d(true);
+        setHasOptionsMenu(true);
         initFacebookAd();
         // Both ad objects are created with the view, so showInterstitialThen and openAfterAd can
         // assume they are non-null.
         initGoogleAd();
 
         // List positions index into this list, so its order must match what the adapter displays.
-        conversations = MainActivity.helper.getConversations(7);
+        conversations = MainActivity.helper.getMessagesBySocial(7);
         messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -102,15 +103,15 @@ public class MessageTab7Fragment extends BaseFragment {
     }
 
     public void initGoogleAd() {
-        googleInterstitial = new AdMobInterstitial(k());
-        googleInterstitial.a(k().getString(R.string.google_int13));
+        googleInterstitial = new AdMobInterstitial(getContext());
+        googleInterstitial.setAdUnitId(getContext().getString(R.string.google_int13));
         AdRequest adRequest =
-                new AdRequest.AdRequestBuilder().a();
-        googleInterstitial.a(adRequest);
+                new AdRequest.Builder().build();
+        googleInterstitial.loadAd(adRequest);
     }
 
     public void initFacebookAd() {
-        fbInterstitial = new com.facebook.ads.k(k(), k().getString(R.string.fb_int13));
+        fbInterstitial = new com.facebook.ads.k(getContext(), getContext().getString(R.string.fb_int13));
         fbInterstitial.a();
     }
 
@@ -147,7 +148,7 @@ public class MessageTab7Fragment extends BaseFragment {
                     initFacebookAd();
                     MainActivity.prefsEditor.putInt("AdClick", 0).apply();
                     if(action == 1) {
-                        MainActivity.helper.deleteConversations(7);
+                        MainActivity.helper.deleteBySocial(7);
                         adapter.clear();
                         emptyView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
@@ -173,25 +174,25 @@ public class MessageTab7Fragment extends BaseFragment {
     }
 
     /**
-     * Second ad path. When googleInterstitial.a() is false, the action runs at once and "AdClick"
+     * Second ad path. When googleInterstitial.isLoaded() is false, the action runs at once and "AdClick"
      * is not reset.
      */
     private void openAfterAd(final int i, final int position) {
         final int action = i;
         final int p = position;
-        if(googleInterstitial.a()) {
-            googleInterstitial.b();
-            googleInterstitial.a(new GoogleAdListener() {
+        if(googleInterstitial.isLoaded()) {
+            googleInterstitial.show();
+            googleInterstitial.setAdListener(new GoogleAdListener() {
                 @Override
-                    public void c() {
-                    super.c();
+                    public void onAdClosed() {
+                    super.onAdClosed();
                     // The same googleInterstitial is kept and given a new request rather than
                     // rebuilt.
                     MainActivity.prefsEditor.putInt("AdClick", 0).apply();
-                    googleInterstitial.a(new AdRequest.AdRequestBuilder().a());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
 
                     if(action == 1) {
-                        MainActivity.helper.deleteConversations(7);
+                        MainActivity.helper.deleteBySocial(7);
                         adapter.clear();
                         emptyView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
@@ -202,7 +203,7 @@ public class MessageTab7Fragment extends BaseFragment {
             });
         } else {
             if(action == 1) {
-                MainActivity.helper.deleteConversations(7);
+                MainActivity.helper.deleteBySocial(7);
                 adapter.clear();
                 emptyView.setVisibility(View.VISIBLE);
                 fab.setVisibility(View.GONE);
@@ -220,7 +221,7 @@ public class MessageTab7Fragment extends BaseFragment {
         }
         MainActivity.prefsEditor.putInt("AdClick", adClicks).apply();
         AlertDialog alertDialog = new AlertDialog.Builder(
-                i()).setMessage(k().getString(R.string.vk_conv_delete))
+                getActivity()).setMessage(getContext().getString(R.string.vk_conv_delete))
                 .setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
@@ -231,7 +232,7 @@ public class MessageTab7Fragment extends BaseFragment {
                         } else {
                             // Rows for tab 7 are deleted first, then the adapter and views switch
                             // to the empty state. adapter must already be set.
-                            MainActivity.helper.deleteConversations(7);
+                            MainActivity.helper.deleteBySocial(7);
                             adapter.clear();
                             emptyView.setVisibility(View.VISIBLE);
                             fab.setVisibility(View.GONE);
@@ -254,20 +255,20 @@ public class MessageTab7Fragment extends BaseFragment {
     public void openConversation(int position) {
         // With CLEAR_TOP, an existing MessageListActivitiy in the task is brought forward and the
         // activities above it are closed, rather than a new one being stacked.
-        Intent intent = new Intent(i(),
+        Intent intent = new Intent(getActivity(),
                 MessageListActivitiy.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // get throws IndexOutOfBoundsException if position lies outside the list, for example if a
         // reload shortened it after the tap.
         intent.putExtra("username", ((MessageItem) conversations.get(position)).getTitle());
         intent.putExtra("social", ((MessageItem) conversations.get(position)).getType());
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void reloadConversations() {
+    public void onResume() {
         // The tab id goes to the load task as the string "7", and the task starts before the base
         // reload runs.
         new FourthTabLoadTask(this).execute("7");
-        super.reloadConversations();
+        super.onResume();
     }
 }

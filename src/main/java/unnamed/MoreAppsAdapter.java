@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import social.hideview.noseen.R;
@@ -74,7 +76,7 @@ public class MoreAppsAdapter extends BaseAdapter {
 
         // getAppIcon is appended to a fixed host, so it must be a path on that host, not a full
         // URL.
-        ImageLoader.with(this.activity).newRequest().load("https://lh3.googleusercontent.com/" + apps.get(position).getAppIcon()).into(imgView);
+        Glide.with(this.activity).asDrawable().load("https://lh3.googleusercontent.com/" + apps.get(position).getAppIcon()).into(imgView);
         imgView.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.zoom));
 
         view.setOnClickListener(new View.OnClickListener() {

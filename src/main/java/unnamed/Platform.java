@@ -11,6 +11,13 @@ import java.util.logging.Logger;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.internal.tls.BasicCertificateChainCleaner;
+import okhttp3.internal.tls.BasicTrustRootIndex;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okio.Buffer;
+
 /**
  * Access to platform-specific features.
  */
@@ -66,7 +73,7 @@ public class Platform {
     }
 
     public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
-        return new ChainCleaner(TrustRootIndex.a(trustManager));
+        return new BasicCertificateChainCleaner(new BasicTrustRootIndex(trustManager.getAcceptedIssuers()));
     }
 
     /**
@@ -117,9 +124,9 @@ public class Platform {
         for (int i = 0, size = protocols.size(); i < size; i++) {
             Protocol protocol = protocols.get(i);
             if (protocol == Protocol.HTTP_1_0) continue;
-            data.b(protocol.toString().length());
-            data.a(protocol.toString());
+            data.writeByte(protocol.toString().length());
+            data.writeUtf8(protocol.toString());
         }
-        return data.r();
+        return data.readByteArray();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import social.hideview.noseen.MainActivity;
@@ -11,14 +12,14 @@ import social.hideview.noseen.R;
  * then rebuilds that fragment's list on the main thread.
  */
 class SecondTabLoadTask extends AsyncTask {
-    final BaseFragment fragment;
+    final Fragment fragment;
 
     /**
      * Runs off the main thread. socialId must be a decimal integer; anything else throws
      * NumberFormatException.
      */
     protected String loadConversations(String socialId) {
-        TConversationsFragment.chatItems = MainActivity.helper.getMessages(Integer.parseInt(socialId));
+        TConversationsFragment.chatItems = MainActivity.helper.getMessagesBySocial(Integer.parseInt(socialId));
 
         return socialId;
     }
@@ -59,7 +60,7 @@ class SecondTabLoadTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    public SecondTabLoadTask(BaseFragment fragment) {
+    public SecondTabLoadTask(Fragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -23,7 +23,7 @@ final class StatePermutation implements BlockTransform{
 
 	// Bitsliced boolean mixing of the shared state words; the block arguments are not read.
 	@Override
-	public final void processBlock(byte[] inputBlock, byte[] outputBlock) {
+	public final void transform(byte[] inputBlock, byte[] outputBlock) {
 		// Neither array is dereferenced, so either may be null or of any length. The method is not
 		// synchronized: two threads running it over the same CipherState would interleave the
 		// read-modify-write steps and leave a mix of both runs. Every step reads values written by

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import social.hideview.noseen.R;
  * Conversation tab for chats stored under code 5. Its views and list are static so code outside
  * the instance can reach them, and each onCreateView replaces them with the newest view's widgets.
  */
-public class TConversationsFragment extends BaseFragment {
+public class TConversationsFragment extends Fragment {
     public static ListView listView;
     public static DarkBlueItemAdapter adapter;
     public static TextView noMessagesView;
@@ -78,7 +79,7 @@ public class TConversationsFragment extends BaseFragment {
                             // Code 5 here must match getChats(5) and the "5" in refreshList.
                             // adapter is not assigned in this class, so it must be set before this
                             // runs.
-                            MainActivity.helper.deleteChats(5);
+                            MainActivity.helper.deleteBySocial(5);
                             adapter.clear();
                             noMessagesView.setVisibility(View.VISIBLE);
                             fab.setVisibility(View.GONE);
@@ -122,9 +123,9 @@ public class TConversationsFragment extends BaseFragment {
                 public void onAdClosed() {
                     super.onAdClosed();
                     MainActivity.prefsEditor.putInt("AdClick", 0).apply();
-                    googleInterstitial.loadAd(new AdRequest.AdRequestBuilder().build());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
                     if (action == 1) {
-                        MainActivity.helper.deleteChats(5);
+                        MainActivity.helper.deleteBySocial(5);
                         adapter.clear();
                         noMessagesView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
@@ -135,7 +136,7 @@ public class TConversationsFragment extends BaseFragment {
             });
         }else {
             if (action == 1) {
-                MainActivity.helper.deleteChats(5);
+                MainActivity.helper.deleteBySocial(5);
                 adapter.clear();
                 noMessagesView.setVisibility(View.VISIBLE);
                 fab.setVisibility(View.GONE);
@@ -158,7 +159,7 @@ public class TConversationsFragment extends BaseFragment {
         loadGoogleAd();
 
         // Read from the helper under code 5 each time the view is created.
-        chatItems = MainActivity.helper.getChats(5);
+        chatItems = MainActivity.helper.getMessagesBySocial(5);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -197,7 +198,7 @@ public class TConversationsFragment extends BaseFragment {
     public void loadGoogleAd(){
         googleInterstitial = new AdMobInterstitial(getContext());
         googleInterstitial.setAdUnitId(getContext().getString(R.string.google_int6));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
 
     }
@@ -240,7 +241,7 @@ public class TConversationsFragment extends BaseFragment {
                     loadFacebookAd();
                     MainActivity.prefsEditor.putInt("AdClick", 0).apply();
                     if (action == 1) {
-                        MainActivity.helper.deleteChats(5);
+                        MainActivity.helper.deleteBySocial(5);
                         adapter.clear();
                         noMessagesView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
@@ -261,10 +262,10 @@ public class TConversationsFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshList() {
+    public void onResume() {
         // "5" is the same code used by getChats and deleteChats. The task is started before the
         // base refresh is called.
         new SecondTabLoadTask(this).execute("5");
-        super.refreshList();
+        super.onResume();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Build;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -86,9 +87,9 @@ class TabBadgeView extends TextView {
 
     void show() {
         shown = true;
-        hj.k(this)
-                .a(150).a(1.0f).c(1.0f).d(1.0f)
-                .c();
+        ViewCompat.animate(this)
+                .setDuration(150).alpha(1.0f).scaleX(1.0f).scaleY(1.0f)
+                .start();
     }
 
     void applyColor(int color) {
@@ -121,9 +122,9 @@ class TabBadgeView extends TextView {
 
     void hide() {
         shown = false;
-        hj.k(this)
-                .a(150).a(0.0f).c(0.0f).d(0.0f)
-                .c();
+        ViewCompat.animate(this)
+                .setDuration(150).alpha(0.0f).scaleX(0.0f).scaleY(0.0f)
+                .start();
     }
 
     boolean isBadgeShown() {

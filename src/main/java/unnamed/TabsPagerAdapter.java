@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
 public class TabsPagerAdapter extends FragmentStatePagerAdapter{
 	
 	
@@ -22,7 +26,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter{
 	 * AllTabFragment.
 	 */
 	@Override
-	public BaseFragment getItem(int position) {
+	public Fragment getItem(int position) {
 
 		if(position == 0){
 			AllTabFragment fragment1= new AllTabFragment();

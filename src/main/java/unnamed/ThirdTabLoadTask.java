@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import social.hideview.noseen.MainActivity;
@@ -11,14 +12,14 @@ import social.hideview.noseen.R;
  * rebuilds its list on the main thread.
  */
 class ThirdTabLoadTask extends AsyncTask {
-    final BaseFragment fragment;
+    final Fragment fragment;
 
     /**
      * Runs off the main thread. socialId must be a decimal integer; anything else throws
      * NumberFormatException.
      */
     protected String loadConversations(String socialId) {
-        MessageTab6Fragment.conversations = MainActivity.helper.getMessages(Integer.parseInt(socialId));
+        MessageTab6Fragment.conversations = MainActivity.helper.getMessagesBySocial(Integer.parseInt(socialId));
 
         return socialId;
     }
@@ -59,7 +60,7 @@ class ThirdTabLoadTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    public ThirdTabLoadTask(BaseFragment fragment) {
+    public ThirdTabLoadTask(Fragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import social.hideview.noseen.MainActivity;
@@ -8,9 +9,9 @@ import social.hideview.noseen.R;
 
 class ThreadLoadTask extends AsyncTask
 {
-    final BaseFragment host;
+    final Fragment host;
 
-    public ThreadLoadTask(BaseFragment host)
+    public ThreadLoadTask(Fragment host)
     {
         super();
         this.host = host;
@@ -25,7 +26,7 @@ class ThreadLoadTask extends AsyncTask
     protected String loadThread(String params)
     {
         // params must be an integer string; otherwise parseInt throws NumberFormatException.
-        VConversationsFragment.chatItems = MainActivity.helper.getConversations(Integer.parseInt(params));
+        VConversationsFragment.chatItems = MainActivity.helper.getMessagesBySocial(Integer.parseInt(params));
         return params;
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import social.hideview.noseen.R;
  * Conversation tab for chats stored under code 2. Its views and list are static so code outside
  * the instance can reach them, and each onCreateView replaces them with the newest view's widgets.
  */
-public class VConversationsFragment extends BaseFragment {
+public class VConversationsFragment extends Fragment {
 
     public static ListView listView;
     public static PurpleItemAdapter adapter;
@@ -79,7 +80,7 @@ public class VConversationsFragment extends BaseFragment {
                             // Code 2 here must match getChats(2) and the "2" in refreshList.
                             // adapter is not assigned in this class, so it must be set before this
                             // runs.
-                            MainActivity.helper.deleteChats(2);
+                            MainActivity.helper.deleteBySocial(2);
                             adapter.clear();
                             noMessagesView.setVisibility(View.VISIBLE);
                             fab.setVisibility(View.GONE);
@@ -123,9 +124,9 @@ public class VConversationsFragment extends BaseFragment {
                 public void onAdClosed() {
                     super.onAdClosed();
                     MainActivity.prefsEditor.putInt("AdClick", 0).apply();
-                    googleInterstitial.loadAd(new AdRequest.AdRequestBuilder().build());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
                     if (action == 1) {
-                        MainActivity.helper.deleteChats(2);
+                        MainActivity.helper.deleteBySocial(2);
                         adapter.clear();
                         noMessagesView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
@@ -136,7 +137,7 @@ public class VConversationsFragment extends BaseFragment {
             });
         } else{
             if (action == 1) {
-                MainActivity.helper.deleteChats(2);
+                MainActivity.helper.deleteBySocial(2);
                 adapter.clear();
                 noMessagesView.setVisibility(View.VISIBLE);
                 fab.setVisibility(View.GONE);
@@ -159,7 +160,7 @@ public class VConversationsFragment extends BaseFragment {
 
         setHasOptionsMenu(true);
         // Read from the helper under code 2 each time the view is created.
-        chatItems = MainActivity.helper.getChats(2);
+        chatItems = MainActivity.helper.getMessagesBySocial(2);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
@@ -197,7 +198,7 @@ public class VConversationsFragment extends BaseFragment {
     public void loadGoogleAd(){
         googleInterstitial = new AdMobInterstitial(getContext());
         googleInterstitial.setAdUnitId(getContext().getString(R.string.google_int5));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
 
     }
@@ -240,7 +241,7 @@ public class VConversationsFragment extends BaseFragment {
                     loadFacebookAd();
                     MainActivity.prefsEditor.putInt("AdClick", 0).apply();
                     if (action == 1) {
-                        MainActivity.helper.deleteChats(2);
+                        MainActivity.helper.deleteBySocial(2);
                         adapter.clear();
                         noMessagesView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
@@ -260,11 +261,11 @@ public class VConversationsFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshList() {
+    public void onResume() {
 
         // "2" is the same code used by getChats and deleteChats. The task is started before the
         // base refresh is called.
         new ThreadLoadTask(this).execute("2");
-        super.refreshList();
+        super.onResume();
     }
 }

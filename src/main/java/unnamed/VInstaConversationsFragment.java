@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import social.hideview.noseen.R;
  * Conversation tab for chats stored under code 3. Its views and list are static so code outside
  * the instance can reach them, and each onCreateView replaces them with the newest view's widgets.
  */
-public class VInstaConversationsFragment extends BaseFragment{
+public class VInstaConversationsFragment extends Fragment {
     public static ListView listView;
     public static OrangeItemAdapter adapter;
     public static FloatingActionButton fab;
@@ -78,7 +79,7 @@ public class VInstaConversationsFragment extends BaseFragment{
                             // Code 3 here must match getChats(3) and the "3" in refreshList.
                             // adapter is not assigned in this class, so it must be set before this
                             // runs.
-                            MainActivity.helper.deleteChats(3);
+                            MainActivity.helper.deleteBySocial(3);
                             adapter.clear();
                             noMessagesView.setVisibility(View.VISIBLE);
                             fab.setVisibility(View.GONE);
@@ -122,9 +123,9 @@ public class VInstaConversationsFragment extends BaseFragment{
                 public void onAdClosed() {
                     super.onAdClosed();
                     MainActivity.prefsEditor.putInt("AdClick", 0).apply();
-                    googleInterstitial.loadAd(new AdRequest.AdRequestBuilder().build());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
                     if (action == 1) {
-                        MainActivity.helper.deleteChats(3);
+                        MainActivity.helper.deleteBySocial(3);
                         adapter.clear();
                         noMessagesView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
@@ -135,7 +136,7 @@ public class VInstaConversationsFragment extends BaseFragment{
             });
         } else{
             if (action == 1) {
-                MainActivity.helper.deleteChats(3);
+                MainActivity.helper.deleteBySocial(3);
                 adapter.clear();
                 noMessagesView.setVisibility(View.VISIBLE);
                 fab.setVisibility(View.GONE);
@@ -159,7 +160,7 @@ public class VInstaConversationsFragment extends BaseFragment{
         loadFacebookAd();
 
         // Read from the helper under code 3 each time the view is created.
-        chatItems = MainActivity.helper.getChats(3);
+        chatItems = MainActivity.helper.getMessagesBySocial(3);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
@@ -197,7 +198,7 @@ public class VInstaConversationsFragment extends BaseFragment{
     public void loadGoogleAd(){
         googleInterstitial = new AdMobInterstitial(getContext());
         googleInterstitial.setAdUnitId(getContext().getString(R.string.google_int2));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
 
     }
@@ -241,7 +242,7 @@ public class VInstaConversationsFragment extends BaseFragment{
                     loadFacebookAd();
                     MainActivity.prefsEditor.putInt("AdClick", 0).apply();
                     if (action == 1) {
-                        MainActivity.helper.deleteChats(3);
+                        MainActivity.helper.deleteBySocial(3);
                         adapter.clear();
                         noMessagesView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
@@ -262,10 +263,10 @@ public class VInstaConversationsFragment extends BaseFragment{
     }
 
     @Override
-    public void refreshList() {
+    public void onResume() {
         // "3" is the same code used by getChats and deleteChats. The task is started before the
         // base refresh is called.
         new AllTabLoadTask(this).execute("3");
-        super.refreshList();
+        super.onResume();
     }
 }

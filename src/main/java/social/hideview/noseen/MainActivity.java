@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,12 +33,14 @@ import com.facebook.ads.d;
 import com.facebook.ads.k;
 import com.facebook.ads.t;
 import com.facebook.ads.u;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import social.hideview.noseen.bottombar.BottomBar;
+import social.hideview.noseen.service.OnClearFromRecentService;
 
 import unnamed.GoogleAdListener;
 import unnamed.AdRequest;
@@ -52,15 +55,13 @@ import unnamed.BottomBarTab;
 import unnamed.OnTabSelectListener;
 import unnamed.MessagesDbHelper;
 import unnamed.MiuiPermissionHelper;
-import unnamed.BaseActivity;
-import unnamed.ImageLoader;
 
 /**
  * Hosts the message pager, its tab bar, the ad slots and the rate, share and settings actions. The
  * static prefs, prefsEditor, helper and bottomBar are reassigned by every new instance, so the
  * latest activity to run onCreate owns them.
  */
-public class MainActivity extends BaseActivity implements RatingBar.OnRatingBarChangeListener {
+public class MainActivity extends AppCompatActivity implements RatingBar.OnRatingBarChangeListener {
     public static BottomBar bottomBar;
     public static MessagesDbHelper helper;
     public u nativeBannerAd;
@@ -307,7 +308,7 @@ public class MainActivity extends BaseActivity implements RatingBar.OnRatingBarC
             // On MIUI the floating-window check is used instead of canDrawOverlays. When it is
             // missing, the app details screen is opened under request 1111.
             if (Build.VERSION.SDK_INT >= 19 && !MiuiPermissionHelper.isFloatingWindowAllowed(getApplicationContext())) {
-                Intent localIntent = MiuiPermissionHelper.createAppDetailsIntent(getApplicationContext(), getPackageName());
+                Intent localIntent = MiuiPermissionHelper.getPermissionSettingsIntent(getApplicationContext(), getPackageName());
                 startActivityForResult(localIntent, 1111);
             } else {
                 setDefaultCheckboxes();
@@ -453,6 +454,8 @@ public class MainActivity extends BaseActivity implements RatingBar.OnRatingBarC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // Keeps capture going after the task is swiped away from the recent apps.
+        startService(new Intent(this, OnClearFromRecentService.class));
 
         // Ten titles, one per page. pageColors and the tab mapping below assume this order and
         // count.
@@ -465,7 +468,7 @@ public class MainActivity extends BaseActivity implements RatingBar.OnRatingBarC
         shareButton = findViewById(R.id.action_share);
         settingsButton = findViewById(R.id.action_settings);
         //Loading the icon for the AdButton
-        ImageLoader.with(this).asGif()
+        Glide.with(this).asGif()
                 .load(Integer.valueOf(R.drawable.asd))
                 .into(adButton);
 
@@ -544,14 +547,14 @@ public class MainActivity extends BaseActivity implements RatingBar.OnRatingBarC
         pager = (ViewPager) findViewById(R.id.pager);
         // This listener uses bottomBar, which is assigned further down, so no page callback may
         // fire before that assignment.
-        pager.setOnPageChangeListener(new ViewPager.f() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentTab = bottomBar.getTabAtPosition(position);
                 // When moving forward onto page 5 the tab strip scrolls to that tab. When moving
                 // back onto page 4 it returns to the start.
@@ -569,7 +572,7 @@ public class MainActivity extends BaseActivity implements RatingBar.OnRatingBarC
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // position must stay within pageColors, which has ten entries.
                 actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(pageColors[position])));
                 currentTab = bottomBar.getTabAtPosition(position);

@@ -11,19 +11,21 @@ import android.view.WindowManager;
 
 import java.util.List;
 
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ApiClient;
 import unnamed.AppInfo;
 import unnamed.ServerApi;
-import unnamed.dip;
 import unnamed.dpf;
-import unnamed.dxh;
-import unnamed.dxj;
-import unnamed.dxr;
-import unnamed.it;
 import unnamed.xg;
 import unnamed.xj;
 
-public class SplashActivity extends it {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * Static so StartActivity can read them through SplashActivity; they stay null until this
@@ -48,7 +50,7 @@ public class SplashActivity extends it {
 
         dpf.a(this, new xj(), new xg());
 
-        apiService = ApiClient.getRetrofit().a(ServerApi.class);
+        apiService = ApiClient.getRetrofit().create(ServerApi.class);
 
         // Each task only starts a request and returns at once. The responses arrive in callbacks
         // that may land after the 3-second handoff, so StartActivity can see values saved on an
@@ -80,19 +82,19 @@ public class SplashActivity extends it {
 
         @Override
         protected Object doInBackground(Object[] para) {
-            apiService.fetchServerData().a(new dxj<List<AppInfo>>() {
+            apiService.fetchServerData().enqueue(new Callback<List<AppInfo>>() {
                 @Override
-                public void a(dxh<List<AppInfo>> call, dxr<List<AppInfo>> response) {
-                    List<AppInfo> data = response.a();
+                public void onResponse(Call<List<AppInfo>> call, Response<List<AppInfo>> response) {
+                    List<AppInfo> data = response.body();
                     if (data != null) {
-                        dip gson = new dip();
-                        editor.putString("StartData", gson.a(data));
+                        Gson gson = new Gson();
+                        editor.putString("StartData", gson.toJson(data));
                         editor.apply();
                     }
                 }
 
                 @Override
-                public void a(dxh<List<AppInfo>> call, Throwable t) {
+                public void onFailure(Call<List<AppInfo>> call, Throwable t) {
                     Log.e("err===>", t.toString());
                 }
             });
@@ -116,19 +118,19 @@ public class SplashActivity extends it {
 
         @Override
         protected Object doInBackground(Object[] para) {
-            apiService.fetchServerBanner().a(new dxj<List<AppInfo>>() {
+            apiService.fetchServerBanner().enqueue(new Callback<List<AppInfo>>() {
                 @Override
-                public void a(dxh<List<AppInfo>> call, dxr<List<AppInfo>> response) {
-                    List<AppInfo> data = response.a();
+                public void onResponse(Call<List<AppInfo>> call, Response<List<AppInfo>> response) {
+                    List<AppInfo> data = response.body();
                     if (data != null) {
-                        dip gson = new dip();
-                        editor.putString("StartBanner", gson.a(data));
+                        Gson gson = new Gson();
+                        editor.putString("StartBanner", gson.toJson(data));
                         editor.apply();
                     }
                 }
 
                 @Override
-                public void a(dxh<List<AppInfo>> call, Throwable t) {
+                public void onFailure(Call<List<AppInfo>> call, Throwable t) {
                     Log.e("err11===>", t.toString());
                 }
             });
@@ -152,19 +154,19 @@ public class SplashActivity extends it {
 
         @Override
         protected Object doInBackground(Object[] para) {
-            apiService.fetchServerAds().a(new dxj<List<AppInfo>>() {
+            apiService.fetchServerAds().enqueue(new Callback<List<AppInfo>>() {
                 @Override
-                public void a(dxh<List<AppInfo>> call, dxr<List<AppInfo>> response) {
-                    List<AppInfo> data = response.a();
+                public void onResponse(Call<List<AppInfo>> call, Response<List<AppInfo>> response) {
+                    List<AppInfo> data = response.body();
                     if (data != null) {
-                        dip gson = new dip();
-                        editor.putString("StartInte", gson.a(data));
+                        Gson gson = new Gson();
+                        editor.putString("StartInte", gson.toJson(data));
                         editor.apply();
                     }
                 }
 
                 @Override
-                public void a(dxh<List<AppInfo>> call, Throwable t) {
+                public void onFailure(Call<List<AppInfo>> call, Throwable t) {
                     Log.e("err111===>", t.toString());
                 }
             });

@@ -28,20 +28,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.AppInfo;
-import unnamed.MoreAppsAdapter;
-import unnamed.ayd;
-import unnamed.ayf;
-import unnamed.ayj;
-import unnamed.dip;
-import unnamed.dkm;
-import unnamed.dpc;
-import unnamed.it;
-import unnamed.nw;
-import unnamed.wj;
-import unnamed.wo;
+import android.support.v7.app.AppCompatActivity;
 
-public class StartActivity extends it {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import unnamed.AdMobInterstitial;
+import unnamed.AdRequest;
+import unnamed.AppInfo;
+import unnamed.GoogleAdListener;
+import unnamed.MoreAppsAdapter;
+import unnamed.dpc;
+
+public class StartActivity extends AppCompatActivity {
 
     SliderLayout imageSlider;
     GridView dataList;
@@ -57,7 +59,7 @@ public class StartActivity extends it {
     String featuredPackage = "keyboard.devs.hindindic", exitDataId = "";
     int randomIndex = 0;
     TextView startButton;
-    private ayj googleInterstitial;
+    private AdMobInterstitial googleInterstitial;
     private k facebookInterstitial;
 
     @Override
@@ -80,14 +82,14 @@ public class StartActivity extends it {
         dataList = findViewById(R.id.ad_data_lay);
         startButton = findViewById(R.id.btn_start);
 
-        dip gson = new dip();
+        Gson gson = new Gson();
 
         // This reads SplashActivity's static preferences, so SplashActivity must have run earlier
         // in this process.
         if (!SplashActivity.preferences.getString("StartInte", "").equalsIgnoreCase("")) {
-            startList = gson.a(SplashActivity.preferences.getString("StartInte", ""),
-                    new dkm<ArrayList<AppInfo>>() {
-                    }.b());
+            startList = gson.fromJson(SplashActivity.preferences.getString("StartInte", ""),
+                    new TypeToken<ArrayList<AppInfo>>() {
+                    }.getType());
             // An empty stored list leaves the default package and exit image in place
             if (!startList.isEmpty()) {
                 // nextInt(size) returns 0..size-1; a size of 3 gives 0, 1 or 2. The same index
@@ -101,17 +103,17 @@ public class StartActivity extends it {
 
         // With no stored data, appList stays an empty list and the grid shows nothing.
         if (!SplashActivity.preferences.getString("StartData", "").equalsIgnoreCase("")) {
-            appList = gson.a(SplashActivity.preferences.getString("StartData", ""),
-                    new dkm<ArrayList<AppInfo>>() {
-                    }.b());
+            appList = gson.fromJson(SplashActivity.preferences.getString("StartData", ""),
+                    new TypeToken<ArrayList<AppInfo>>() {
+                    }.getType());
         }
 
         // With no stored banners the top card is hidden, and addSliderItems adds nothing because
         // bannerList stays empty.
         if (!SplashActivity.preferences.getString("StartBanner", "").equalsIgnoreCase("")) {
-            bannerList = gson.a(SplashActivity.preferences.getString("StartBanner", ""),
-                    new dkm<ArrayList<AppInfo>>() {
-                    }.b());
+            bannerList = gson.fromJson(SplashActivity.preferences.getString("StartBanner", ""),
+                    new TypeToken<ArrayList<AppInfo>>() {
+                    }.getType());
         } else {
             CardView topLay = findViewById(R.id.top1);
             topLay.setVisibility(View.GONE);
@@ -123,11 +125,11 @@ public class StartActivity extends it {
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
 
-        nw.a(StartActivity.this)
-                .f().a("https://exit-images.example/ExitData/" + exitDataId)
-                .a(new wj<Bitmap>(width, height) {
+        Glide.with(StartActivity.this)
+                .asBitmap().load("https://exit-images.example/ExitData/" + exitDataId)
+                .into(new SimpleTarget<Bitmap>(width, height) {
                     @Override
-                    public void a(Bitmap bitmap, wo<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                         // setBackground needs API 16. On older devices the overlay keeps its
                         // layout background.
@@ -232,10 +234,10 @@ public class StartActivity extends it {
     }
 
     public void loadGoogleAd() {
-        googleInterstitial = new ayj(this);
-        googleInterstitial.a(getString(R.string.google_int9));
-        ayf adRequest = new ayf.a().a();
-        googleInterstitial.a(adRequest);
+        googleInterstitial = new AdMobInterstitial(this);
+        googleInterstitial.setAdUnitId(getString(R.string.google_int9));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        googleInterstitial.loadAd(adRequest);
     }
 
     public void loadFacebookAd() {
@@ -244,18 +246,18 @@ public class StartActivity extends it {
     }
 
     /**
-     * Shows the Google interstitial when a() reports true and navigates from its c() callback,
+     * Shows the Google interstitial when isLoaded() reports true and navigates from its onAdClosed() callback,
      * resetting "AdClick" to 0 and requesting a new ad. Otherwise it goes to intro at once.
      */
     private void showAdThenIntro() {
-        if (googleInterstitial.a()) {
-            googleInterstitial.b();
-            googleInterstitial.a(new ayd() {
+        if (googleInterstitial.isLoaded()) {
+            googleInterstitial.show();
+            googleInterstitial.setAdListener(new GoogleAdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     SplashActivity.editor.putInt("AdClick", 0).apply();
-                    googleInterstitial.a(new ayf.a().a());
+                    googleInterstitial.loadAd(new AdRequest.Builder().build());
                     startActivity(new Intent(StartActivity.this, intro.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();
                 }

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import unnamed.it;
+import android.support.v7.app.AppCompatActivity;
 
-public class intro extends it {
+public class intro extends AppCompatActivity {
 
     SharedPreferences preferences;
     SharedPreferences.Editor editor;

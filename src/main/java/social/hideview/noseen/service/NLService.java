@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 
@@ -38,7 +39,6 @@ import unnamed.MessageTab6Fragment;
 import unnamed.MessageTab7Fragment;
 import unnamed.MessageTab8Fragment;
 import unnamed.MessagesDbHelper;
-import unnamed.NotificationCompat;
 import unnamed.OrangeItemAdapter;
 import unnamed.PlainSocialAdapter;
 import unnamed.PurpleItemAdapter;
@@ -232,7 +232,7 @@ public class NLService extends NotificationListenerService {
      * Viber tab, network id 2, with the same reload condition as refreshFacebook.
      */
     public void refreshViber() {
-        VConversationsFragment.postToMain(new Runnable() {
+        VConversationsFragment.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -242,11 +242,11 @@ public class NLService extends NotificationListenerService {
                             VConversationsFragment.listView.setAdapter(new PurpleItemAdapter(context, R.layout.conversation_list_item, VConversationsFragment.chatItems));
                             VConversationsFragment.listView.invalidateViews();
                             VConversationsFragment.noMessagesView.setVisibility(View.GONE);
-                            VConversationsFragment.fab.setVisibility(View.GONE);
+                            VConversationsFragment.fab.setVisibility(View.VISIBLE);
 
                         } else {
                             VConversationsFragment.noMessagesView.setVisibility(View.VISIBLE);
-                            VConversationsFragment.fab.setVisibility(View.VISIBLE);
+                            VConversationsFragment.fab.setVisibility(View.GONE);
 
                         }
                     }
@@ -261,7 +261,7 @@ public class NLService extends NotificationListenerService {
      * Instagram tab, network id 3, with the same rules as refreshFacebook.
      */
     public void refreshInstagram() {
-        VInstaConversationsFragment.postToMain(new Runnable() {
+        VInstaConversationsFragment.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -289,7 +289,7 @@ public class NLService extends NotificationListenerService {
      * Imo tab, network id 4, with the same rules as refreshFacebook.
      */
     public void refreshImo() {
-        ImoConversationsFragment.postToMain(new Runnable() {
+        ImoConversationsFragment.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -318,7 +318,7 @@ public class NLService extends NotificationListenerService {
      * Telegram tab, network id 5, with the same rules as refreshFacebook.
      */
     public void refreshTelegram() {
-        TConversationsFragment.postToMain(new Runnable() {
+        TConversationsFragment.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -1,0 +1,168 @@
+package social.hideview.noseen.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import social.hideview.noseen.MainActivity;
+import social.hideview.noseen.R;
+
+import unnamed.ChatHeadSlideLeftTimer;
+import unnamed.ChatHeadSlideRightTimer;
+import unnamed.ChatHeadTouchListener;
+
+/**
+ * A floating head over other apps, started with the extras "sender", "message" and "social_type".
+ * The head (g) shows the app's icon (a) and a bubble (i) with the sender and message, which hides
+ * again after a while; a new message while it runs refreshes the bubble. A long press shows the
+ * remove target (h, with its image b); dropping the head on it stops the service, which removes
+ * both windows.
+ */
+public class ChatHeadService extends Service {
+    private static final long BUBBLE_MILLIS = 4000;
+    private static final long SLIDE_MILLIS = 500;
+
+    public static ImageView a;
+    public static ImageView b;
+    public Handler d = new Handler();
+    public Runnable e = new Runnable() {
+        @Override
+        public void run() {
+            i.setVisibility(View.GONE);
+        }
+    };
+    public WindowManager f;
+    public View g;
+    public View h;
+    public View i;
+    public int j;
+    public int k;
+    public int l;
+    public int m;
+    public Point n = new Point();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        f = (WindowManager) getSystemService(WINDOW_SERVICE);
+        f.getDefaultDisplay().getSize(n);
+        LayoutInflater inflater = LayoutInflater.from(this);
+
+        h = inflater.inflate(R.layout.chat_head_remove, null);
+        b = h.findViewById(R.id.remove_img);
+        h.setVisibility(View.GONE);
+        f.addView(h, windowParams());
+
+        g = inflater.inflate(R.layout.chat_head, null);
+        a = g.findViewById(R.id.chat_head_img);
+        i = g.findViewById(R.id.bubble);
+        g.setOnTouchListener(new ChatHeadTouchListener(this));
+        WindowManager.LayoutParams params = windowParams();
+        params.y = n.y / 4;
+        f.addView(g, params);
+    }
+
+    private WindowManager.LayoutParams windowParams() {
+        int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, type,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP | Gravity.LEFT;
+        return params;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            a.setImageResource(iconOf(intent.getStringExtra("social_type")));
+            ((TextView) g.findViewById(R.id.bubble_sender)).setText(intent.getStringExtra("sender"));
+            ((TextView) g.findViewById(R.id.bubble_message)).setText(intent.getStringExtra("message"));
+            i.setVisibility(View.VISIBLE);
+            d.removeCallbacks(e);
+            d.postDelayed(e, BUBBLE_MILLIS);
+        }
+        return START_NOT_STICKY;
+    }
+
+    private static int iconOf(String socialType) {
+        switch (String.valueOf(socialType)) {
+            case "w": return R.drawable.b_whatsapp;
+            case "v": return R.drawable.b_viber;
+            case "i": return R.drawable.b_instagram;
+            case "imo": return R.drawable.b_imo;
+            case "t": return R.drawable.b_telegram;
+            case "kt": return R.drawable.b_talk;
+            case "vk": return R.drawable.b_vk;
+            case "l": return R.drawable.b_line;
+            default: return R.drawable.b_messenger;
+        }
+    }
+
+    /**
+     * The status bar's height in pixels, 0 where the system names none.
+     */
+    public int a() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * A tap on the head opens the main screen.
+     */
+    public void a(View view) {
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * After a drag that ended at x, slides the head to the nearer side of the screen.
+     */
+    public void a(int x) {
+        if (x + g.getWidth() / 2 <= n.x / 2) {
+            new ChatHeadSlideLeftTimer(this, SLIDE_MILLIS, 5, x).start();
+        } else {
+            new ChatHeadSlideRightTimer(this, SLIDE_MILLIS, 5, x - (n.x - g.getWidth())).start();
+        }
+    }
+
+    /**
+     * The slide's offset from its end after step of 100 steps: the whole distance at step 0, none
+     * at step 100.
+     */
+    public long a(long step, int distance) {
+        return distance * (100 - step) / 100;
+    }
+
+    /**
+     * The long press has begun: the remove target stands at the bottom centre of the screen.
+     */
+    public void b() {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) h.getLayoutParams();
+        params.x = (n.x - h.getWidth()) / 2;
+        params.y = n.y - (h.getHeight() + a());
+        f.updateViewLayout(h, params);
+    }
+
+    @Override
+    public void onDestroy() {
+        d.removeCallbacks(e);
+        f.removeView(g);
+        f.removeView(h);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Facebook Audience Network's native ad listener (not served). a(ad, error) is the
+// error callback; the stand-in calls no other.
+package com.facebook.ads;
+
+public interface t {
+    void a(b ad);
+
+    void a(b ad, d adError);
+
+    void b(b ad);
+
+    void c(b ad);
+
+    void e(b ad);
+}

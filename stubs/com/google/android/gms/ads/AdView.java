@@ -1,0 +1,23 @@
+// Stand-in for AdMob's banner view (Google's ad service is not rebuilt): a view that a layout can
+// hold and that never gets an ad, so it stays empty.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.AdRequest;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Load: no ad is served here. */
+    public void a(AdRequest request) {
+    }
+
+    /** Pause or destroy. */
+    public void c() {
+    }
+}

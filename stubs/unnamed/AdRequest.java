@@ -1,0 +1,15 @@
+// Stand-in for AdMob's ad request (Google's ad service is not rebuilt).
+package unnamed;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for AdMob's rewarded video listener (Google's ad service is not rebuilt).
+package unnamed;
+
+public interface RewardedVideoListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewarded(RewardItem rewardItem);
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoStarted();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewardedVideoAdLeftApplication();
+}
