@@ -63,7 +63,7 @@ class ContactLoadTask extends AsyncTask
     @Override
     protected Object doInBackground(Object[] params)
     {
-        return loadInBackground((String[])params);
+        return loadInBackground((String) params[0]);
     }
 
     @Override

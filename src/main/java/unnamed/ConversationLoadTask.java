@@ -62,7 +62,7 @@ class ConversationLoadTask extends AsyncTask
     @Override
     protected Object doInBackground(Object[] params)
     {
-        return loadInBackground((String[])params);
+        return loadInBackground((String) params[0]);
     }
 
     @Override

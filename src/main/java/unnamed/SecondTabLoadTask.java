@@ -49,7 +49,7 @@ class SecondTabLoadTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] objects) {
-        return SecondTabLoadTask.this.loadConversationsAsync((String[]) objects);
+        return SecondTabLoadTask.this.loadConversationsAsync((String) objects[0]);
     }
 
     protected void onPostExecute(Object o) {
