@@ -111,7 +111,7 @@ public class AdSocialAdapter extends ArrayAdapter {
         nAd.a(adView, nativeAdIcon, clickableViews);
     }
     /**
-     * Does nothing unless a() returns true. The listener resets the AdClick counter to 0 and
+     * Does nothing unless isLoaded() returns true. The listener resets the AdClick counter to 0 and
      * requests the next interstitial.
      */
     private void showInterstitialAd() {

@@ -24,7 +24,7 @@ import social.hideview.noseen.R;
 
 /**
  * The list, empty view and fab are static so that load tasks and ad callbacks can reach them. Each
- * createView overwrites them, so they always point at the most recently created view.
+ * onCreateView overwrites them, so they always point at the most recently created view.
  */
 public class AllTabFragment extends Fragment {
     public static SocialAdapter conversationAdapter;

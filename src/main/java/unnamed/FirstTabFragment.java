@@ -24,7 +24,7 @@ import social.hideview.noseen.R;
 
 /**
  * The list, empty view and fab are static so that load tasks and ad callbacks can reach them. Each
- * createView overwrites them, so they always point at the most recently created view.
+ * onCreateView overwrites them, so they always point at the most recently created view.
  */
 public class FirstTabFragment extends Fragment {
     public static List conversations = new ArrayList<>();
@@ -51,7 +51,7 @@ public class FirstTabFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Id 0 is this tab's id. Keep it in step with every clearMessages(0) call and the "0"
+        // Id 0 is this tab's id. Keep it in step with every deleteBySocial(0) call and the "0"
         // passed in onResume. Filling the list here, on the main thread, means taps made before
         // any reload still index real items.
         conversations = MainActivity.helper.getMessagesBySocial(0);

@@ -76,7 +76,7 @@ public class ImoConversationsFragment extends Fragment {
                         if (adClickCount == 5){
                             showFacebookAdThenAction(1, 0);
                         } else{
-                            // Code 4 here must match getChats(4) and the "4" in refreshList.
+                            // Code 4 here must match getMessagesBySocial(4) and the "4" in onResume.
                             // adapter is not assigned in this class, so it must be set before this
                             // runs.
                             MainActivity.helper.deleteBySocial(4);
@@ -264,7 +264,7 @@ public class ImoConversationsFragment extends Fragment {
     @Override
     public void onResume() {
 
-        // "4" is the same code used by getChats and deleteChats. The task is started before the
+        // "4" is the same code used by getMessagesBySocial and deleteBySocial. The task is started before the
         // base refresh is called.
         new FirstTabLoadTask(this).execute("4");
         super.onResume();

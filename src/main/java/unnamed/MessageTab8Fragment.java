@@ -174,8 +174,8 @@ public class MessageTab8Fragment extends Fragment {
     }
 
     /**
-     * Second ad path. When googleInterstitial.isLoaded() is false, the action runs at once and "AdClick"
-     * is not reset.
+     * Second ad path. When googleInterstitial.isLoaded() is false, the action runs at once and
+     * "AdClick" is not reset.
      */
     private void openAfterAd(final int i, final int position) {
         final int action = i;

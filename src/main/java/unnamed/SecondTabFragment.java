@@ -24,7 +24,7 @@ import social.hideview.noseen.R;
 
 /**
  * The list, empty view and fab are static so that load tasks and ad callbacks can reach them. Each
- * createView overwrites them, so they always point at the most recently created view.
+ * onCreateView overwrites them, so they always point at the most recently created view.
  */
 public class SecondTabFragment extends Fragment {
     public static List conversations = new ArrayList<>();
@@ -62,7 +62,7 @@ public class SecondTabFragment extends Fragment {
         loadGoogleAd();
         loadFacebookAd();
 
-        // Id 1 is this tab's id. Keep it in step with every clearMessages(1) call and the "1"
+        // Id 1 is this tab's id. Keep it in step with every deleteBySocial(1) call and the "1"
         // passed in onResume. Filling the list here, on the main thread, means taps made before
         // any reload still index real items.
         conversations = MainActivity.helper.getMessagesBySocial(1);

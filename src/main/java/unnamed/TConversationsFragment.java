@@ -76,7 +76,7 @@ public class TConversationsFragment extends Fragment {
                         if (adClickCount == 5){
                             showFacebookAdThenAction(1, 0);
                         }else{
-                            // Code 5 here must match getChats(5) and the "5" in refreshList.
+                            // Code 5 here must match getMessagesBySocial(5) and the "5" in onResume.
                             // adapter is not assigned in this class, so it must be set before this
                             // runs.
                             MainActivity.helper.deleteBySocial(5);
@@ -263,7 +263,7 @@ public class TConversationsFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // "5" is the same code used by getChats and deleteChats. The task is started before the
+        // "5" is the same code used by getMessagesBySocial and deleteBySocial. The task is started before the
         // base refresh is called.
         new SecondTabLoadTask(this).execute("5");
         super.onResume();

@@ -77,7 +77,7 @@ public class VConversationsFragment extends Fragment {
                         if (adClickCount == 5){
                             showFacebookAdThenAction(1, 0);
                         } else{
-                            // Code 2 here must match getChats(2) and the "2" in refreshList.
+                            // Code 2 here must match getMessagesBySocial(2) and the "2" in onResume.
                             // adapter is not assigned in this class, so it must be set before this
                             // runs.
                             MainActivity.helper.deleteBySocial(2);
@@ -263,7 +263,7 @@ public class VConversationsFragment extends Fragment {
     @Override
     public void onResume() {
 
-        // "2" is the same code used by getChats and deleteChats. The task is started before the
+        // "2" is the same code used by getMessagesBySocial and deleteBySocial. The task is started before the
         // base refresh is called.
         new ThreadLoadTask(this).execute("2");
         super.onResume();

@@ -76,7 +76,7 @@ public class VInstaConversationsFragment extends Fragment {
                         if (adClickCount == 5){
                             showFacebookAdThenAction(1, 0);
                         } else{
-                            // Code 3 here must match getChats(3) and the "3" in refreshList.
+                            // Code 3 here must match getMessagesBySocial(3) and the "3" in onResume.
                             // adapter is not assigned in this class, so it must be set before this
                             // runs.
                             MainActivity.helper.deleteBySocial(3);
@@ -264,7 +264,7 @@ public class VInstaConversationsFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // "3" is the same code used by getChats and deleteChats. The task is started before the
+        // "3" is the same code used by getMessagesBySocial and deleteBySocial. The task is started before the
         // base refresh is called.
         new AllTabLoadTask(this).execute("3");
         super.onResume();

@@ -246,8 +246,9 @@ public class StartActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the Google interstitial when isLoaded() reports true and navigates from its onAdClosed() callback,
-     * resetting "AdClick" to 0 and requesting a new ad. Otherwise it goes to intro at once.
+     * Shows the Google interstitial when isLoaded() reports true and navigates from its
+     * onAdClosed() callback, resetting "AdClick" to 0 and requesting a new ad. Otherwise it goes to
+     * intro at once.
      */
     private void showAdThenIntro() {
         if (googleInterstitial.isLoaded()) {
