@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -63,6 +64,9 @@ public class MainScreenTest {
         BottomBar bar = main.findViewById(R.id.bottomBar);
         assertEquals(10, pager.getAdapter().getCount());
         assertEquals(10, bar.getTabCount());
+        // no native banner loads, so the AdView slot takes its place
+        assertEquals(View.GONE, main.findViewById(R.id.native_banner_ad_container).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
         for (int i = 9; i >= 0; i--) {
             bar.getTabAtPosition(i).performClick();
             assertEquals(i, pager.getCurrentItem());
