@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.preference.Preference;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -44,6 +45,7 @@ import unnamed.AllTabFragment;
 import unnamed.MessageItem;
 import unnamed.MessagesDbHelper;
 import unnamed.SecondTabFragment;
+import unnamed.VConversationsFragment;
 
 /** Jobs 5, 8, 9 and 11: capture, the chat head, the settings switches, and capture after the task is swiped away. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,16 +150,22 @@ public class CaptureTest {
                 "social.hideview.noseen/social.hideview.noseen.service.NLService");
         ShadowSettings.setCanDrawOverlays(true);
         db.insertMessage(new MessageItem("Ann", 1, "first", "10/12/2026 09:00:00", 0));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> AllTabFragment.conversations.size() == 2 && SecondTabFragment.listView.getAdapter() != null);
+        db.insertMessage(new MessageItem("Cid", 2, "hey", "12/12/2026 10:00:00", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3);
+        await(() -> AllTabFragment.conversations.size() == 3 && SecondTabFragment.listView.getAdapter() != null
+                && VConversationsFragment.listView.getAdapter() != null);
         Robolectric.buildActivity(MessageListActivitiy.class,
                 new Intent().putExtra("username", "Bob").putExtra("social", 1)).setup();
         await(() -> MessageListActivitiy.messagesList.getAdapter() != null);
         assertEquals(0, MessageListActivitiy.messagesList.getAdapter().getCount());
         post("com.whatsapp", "Bob", "Bob", "x", "news");
         assertEquals(2, SecondTabFragment.listView.getAdapter().getCount());
-        assertEquals(3, AllTabFragment.listView.getAdapter().getCount());
+        assertEquals(4, AllTabFragment.listView.getAdapter().getCount());
         assertEquals(2, MessageListActivitiy.messagesList.getAdapter().getCount());
+        post("com.viber.voip", "Dan: yo", "Dan", "yo");
+        assertEquals(2, VConversationsFragment.listView.getAdapter().getCount());
+        assertEquals(View.VISIBLE, VConversationsFragment.fab.getVisibility());
     }
 
     private void touch(View head, int action, int x, int y) {
