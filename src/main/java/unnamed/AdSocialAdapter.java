@@ -111,8 +111,8 @@ public class AdSocialAdapter extends ArrayAdapter {
         nAd.a(adView, nativeAdIcon, clickableViews);
     }
     /**
-     * Does nothing unless isLoaded() returns true. The listener resets the AdClick counter to 0 and
-     * requests the next interstitial.
+     * Does nothing unless isLoaded() returns true. The listener resets the AdClick counter to 0
+     * and requests the next interstitial.
      */
     private void showInterstitialAd() {
         if(MessageListActivitiy.adMobInterstitial.isLoaded()) {

@@ -27,13 +27,13 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.c;
 import com.facebook.ads.d;
 import com.facebook.ads.k;
 import com.facebook.ads.t;
 import com.facebook.ads.u;
-import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
