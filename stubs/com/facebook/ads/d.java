@@ -1,22 +1,6 @@
-// Stand-in for Facebook Audience Network's ad error (not served).
+// Stand-in for Facebook Audience Network's ad error (not served): the one error it gives, no fill.
 package com.facebook.ads;
 
 public class d {
-    public static final d NO_FILL = new d(1001, "No fill");
-
-    private final int code;
-    private final String message;
-
-    public d(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getErrorMessage() {
-        return message;
-    }
+    public static final d NO_FILL = new d();
 }
