@@ -26,15 +26,8 @@ import social.hideview.noseen.R;
 public class AdSocialAdapter extends ArrayAdapter {
     Context context;
     int layoutRes;
-    /**
-     * Static, so each new instance replaces the list that every instance reads, including the
-     * previous-row lookup.
-     */
-    private static List items = new ArrayList();
+    private List items = new ArrayList();
     MessageItem current;
-    public com.facebook.ads.u nativeAd;
-    RelativeLayout adContainer;
-    private AdView adView;
     public TextView firstLine,time,messageDate;
 
 
@@ -80,9 +73,9 @@ public class AdSocialAdapter extends ArrayAdapter {
         return  monthNme;
     }
     /**
-     * Fills whichever adContainer was bound last, because adContainer is a shared field.
+     * Fills the adContainer of the ad row that nAd was loaded for.
      */
-    private void inflateNativeAd(com.facebook.ads.u nAd) {
+    private void inflateNativeAd(com.facebook.ads.u nAd, RelativeLayout adContainer) {
         nAd.u();
         LinearLayout adView;
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -190,16 +183,16 @@ public class AdSocialAdapter extends ArrayAdapter {
 
             LayoutInflater vi = LayoutInflater.from(context);
             v = vi.inflate(R.layout.adlay, parent, false);
-            adView = (AdView) v.findViewById(R.id.adView); //getting view for adMOb
-            adContainer = (RelativeLayout) v.findViewById(R.id.native_banner_ad_container); // getting view for FaceBook
-            // nativeAd, adView and adContainer are fields replaced on each ad row, so the
-            // callbacks act on the ad row bound last.
-            nativeAd = new com.facebook.ads.u(context, context.getResources().getString(R.string.fb_nb2));
+            final AdView adView = (AdView) v.findViewById(R.id.adView); //getting view for adMOb
+            final RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.native_banner_ad_container); // getting view for FaceBook
+            // nativeAd, adView and adContainer belong to this ad row, so the callbacks act on it
+            // even when another ad row is bound before its ad loads.
+            final com.facebook.ads.u nativeAd = new com.facebook.ads.u(context, context.getResources().getString(R.string.fb_nb2));
 
             nativeAd.a(new com.facebook.ads.t() {
                 @Override
                 public void a(com.facebook.ads.b ad) {
-                    // A callback from any ad other than the current nativeAd shows the banner in
+                    // A callback from any ad other than this row's nativeAd shows the banner in
                     // place of the native ad.
                     if (nativeAd == null || nativeAd != ad) {
                         adContainer.setVisibility(View.GONE);
@@ -209,7 +202,7 @@ public class AdSocialAdapter extends ArrayAdapter {
                     }
                     adContainer.setVisibility(View.VISIBLE); // making fb visible
                     adView.setVisibility(View.GONE);
-                    inflateNativeAd(nativeAd);
+                    inflateNativeAd(nativeAd, adContainer);
 
                 }
 
@@ -305,9 +298,8 @@ public class AdSocialAdapter extends ArrayAdapter {
             firstLine.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads the shared current field at click time, which is the row bound most
-                    // recently. Only subtitles matching the photo label count.
-                    if(current.getSubtitle().equalsIgnoreCase("\uD83D\uDCF7 Photo")) {
+                    // Reads the tapped row's item. Only subtitles matching the photo label count.
+                    if(((MessageItem) items.get(position)).getSubtitle().equalsIgnoreCase("\uD83D\uDCF7 Photo")) {
                         int clicked = MainActivity.prefs.getInt("AdClick", 0);
                         // The counter is capped at 5. It stays at 5 until an ad callback resets
                         // it, so every photo click in the meantime calls showAd again.

@@ -17,7 +17,7 @@ import social.hideview.noseen.R;
 import social.hideview.noseen.utils.RoundedLayout;
 
 public class BlueItemAdapter extends ArrayAdapter
-{		private static List <MessageItem> items = new ArrayList<>();
+{		private List <MessageItem> items = new ArrayList<>();
     Context context;
     int layout;
     MessageItem item;
@@ -26,16 +26,12 @@ public class BlueItemAdapter extends ArrayAdapter
      */
     ViewHolder holder = new ViewHolder();
 
-		/**
-		 * The list field is static, so a new BlueItemAdapter replaces the data of every existing
-		 * one.
-		 */
 		public BlueItemAdapter(Context context, int layout, List<MessageItem> items)
 		{
 			super(context,layout,items);
 			this.context = context;
 			this.layout = layout;
-			BlueItemAdapter.items = items;
+			this.items = items;
 		}
 
 		@Override
@@ -63,8 +59,8 @@ public class BlueItemAdapter extends ArrayAdapter
 			holder.firstLine.setText(item.getTitle());
 			holder.secondLine.setText(item.getSubtitle());
 			holder.timeText.setText(item.getTime());
-			// Badge letter is the title's first character; an empty title makes substring throw.
-			holder.socialText.setText(item.getTitle().substring(0,1));
+			// Badge letter is the title's first character; an empty title leaves it blank.
+			holder.socialText.setText(item.getTitle().isEmpty() ? "" : item.getTitle().substring(0,1));
 
 
             holder.socialText.setTextColor(Color.parseColor("#2156a2"));

@@ -97,7 +97,7 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
                     int movedY = y - service.k;
 
                     // If we just tapped the chat head...
-                    if (movedX < 50 && movedY < 50) {
+                    if (Math.abs(movedX) < 50 && Math.abs(movedY) < 50) {
                         lastUpTime = System.currentTimeMillis();
                         if (lastUpTime - lastDownTime < 300) {
                             service.a(view);
@@ -157,8 +157,8 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
                             ChatHeadService.b.getLayoutParams().width = (int)(savedWidth*htMarginRatio);
 
                             WindowManager.LayoutParams params2 = (WindowManager.LayoutParams) service.h.getLayoutParams();
-                            int targetBottom = (int)((service.n.y - service.a()) - (service.a() + (savedWidth*htMarginRatio)));
-                            params2.x = (int)((service.n.x - (savedHeight*htMarginRatio)) / 2.0);
+                            int targetBottom = (int)((service.n.y - service.a()) - (service.a() + (savedHeight*htMarginRatio)));
+                            params2.x = (int)((service.n.x - (savedWidth*htMarginRatio)) / 2.0);
                             params2.y = targetBottom;
                             service.f.updateViewLayout(service.h, params2);
                         }

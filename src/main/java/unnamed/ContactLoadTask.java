@@ -40,8 +40,6 @@ class ContactLoadTask extends AsyncTask
         // Nothing is updated if the fragment has no activity by now.
         if(host.getActivity() != null) {
 
-            // GreenItemAdapter keeps its list statically, so this replaces the list of every live
-            // GreenItemAdapter.
             SecondTabFragment.adapter = new GreenItemAdapter(
                     host.getActivity(), R.layout.conversation_list_item, SecondTabFragment.conversations);
             SecondTabFragment.listView.setAdapter(SecondTabFragment.adapter);

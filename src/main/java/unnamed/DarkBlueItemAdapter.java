@@ -17,7 +17,7 @@ import social.hideview.noseen.R;
 import social.hideview.noseen.utils.RoundedLayout;
 
 public class DarkBlueItemAdapter extends ArrayAdapter
-{		private static List <MessageItem> items = new ArrayList<>();
+{		private List <MessageItem> items = new ArrayList<>();
     Context context;
     int layout;
     MessageItem item;
@@ -26,16 +26,12 @@ public class DarkBlueItemAdapter extends ArrayAdapter
      */
     ViewHolder holder = new ViewHolder();
 
-		/**
-		 * Because items is static, every DarkBlueItemAdapter reads the list given to the latest
-		 * one built.
-		 */
 		public DarkBlueItemAdapter(Context context, int layout, List<MessageItem> items)
 		{
 			super(context,layout,items);
 			this.context = context;
 			this.layout = layout;
-			DarkBlueItemAdapter.items = items;
+			this.items = items;
 		}
 
 		@Override
@@ -63,8 +59,8 @@ public class DarkBlueItemAdapter extends ArrayAdapter
 			holder.firstLine.setText(item.getTitle());
 			holder.secondLine.setText(item.getSubtitle());
 			holder.timeText.setText(item.getTime());
-			// First character of the title, e.g. "Mail" gives "M"; an empty title throws.
-			holder.socialText.setText(item.getTitle().substring(0,1));
+			// First character of the title, e.g. "Mail" gives "M"; an empty title gives none.
+			holder.socialText.setText(item.getTitle().isEmpty() ? "" : item.getTitle().substring(0,1));
 
 
             holder.socialText.setTextColor(Color.parseColor("#037ab3"));

@@ -21,7 +21,7 @@ import social.hideview.noseen.utils.RoundedLayout;
  * */
 
 public class GreenItemAdapter extends ArrayAdapter
-{		private static List <MessageItem> items = new ArrayList<>();
+{		private List <MessageItem> items = new ArrayList<>();
         Context context;
 		int layout;
 		MessageItem item;
@@ -31,16 +31,12 @@ public class GreenItemAdapter extends ArrayAdapter
 		 */
 		ViewHolder holder = new ViewHolder();
 
-		/**
-		 * items is static, so building any GreenItemAdapter replaces the list that every instance
-		 * of this class reads in getView.
-		 */
 		public GreenItemAdapter(Context context, int layout, List<MessageItem> items)
 		{
 			super(context,layout,items);
 			this.context = context;
 			this.layout = layout;
-			GreenItemAdapter.items = items;
+			this.items = items;
 		}
 
 		@Override
@@ -69,8 +65,8 @@ public class GreenItemAdapter extends ArrayAdapter
 			holder.secondLine.setText(item.getSubtitle());
 			holder.timeText.setText(item.getTime());
 			// The badge is the title's first character, e.g. "Mail" gives "M"; an empty title
-			// throws.
-			holder.socialText.setText(item.getTitle().substring(0,1));
+			// gives none.
+			holder.socialText.setText(item.getTitle().isEmpty() ? "" : item.getTitle().substring(0,1));
 
 
             holder.socialText.setTextColor(Color.parseColor("#0FBB42"));

@@ -17,7 +17,7 @@ import social.hideview.noseen.R;
 import social.hideview.noseen.utils.RoundedLayout;
 
 public class LimeItemAdapter extends ArrayAdapter
-{		private static List <MessageItem> items = new ArrayList<>();
+{		private List <MessageItem> items = new ArrayList<>();
     Context context;
     int layout;
     MessageItem item;
@@ -26,15 +26,12 @@ public class LimeItemAdapter extends ArrayAdapter
      */
     ViewHolder holder = new ViewHolder();
 
-		/**
-		 * Since items is static, the last LimeItemAdapter built sets the list for all of them.
-		 */
 		public LimeItemAdapter(Context context, int layout, List<MessageItem> items)
 		{
 			super(context,layout,items);
 			this.context = context;
 			this.layout = layout;
-			LimeItemAdapter.items = items;
+			this.items = items;
 		}
 
 		@Override
@@ -62,8 +59,8 @@ public class LimeItemAdapter extends ArrayAdapter
 			holder.firstLine.setText(item.getTitle());
 			holder.secondLine.setText(item.getSubtitle());
 			holder.timeText.setText(item.getTime());
-			// Badge is the title's first character; an empty title throws.
-			holder.socialText.setText(item.getTitle().substring(0,1));
+			// Badge is the title's first character; an empty title leaves it blank.
+			holder.socialText.setText(item.getTitle().isEmpty() ? "" : item.getTitle().substring(0,1));
 
 
             holder.socialText.setTextColor(Color.parseColor("#4FCD02"));

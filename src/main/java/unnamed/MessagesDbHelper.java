@@ -48,6 +48,7 @@ public class MessagesDbHelper extends SQLiteOpenHelper {
                 arrayList.add(messageItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -67,6 +68,7 @@ public class MessagesDbHelper extends SQLiteOpenHelper {
                 arrayList.add(messageItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -99,6 +101,7 @@ public class MessagesDbHelper extends SQLiteOpenHelper {
                 arrayList.add(messageItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 

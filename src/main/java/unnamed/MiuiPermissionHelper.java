@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Binder;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -15,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Properties;
 
 /**
  * Builds and launches intents for this app's permission or app-details screen. Every open method
@@ -81,6 +81,7 @@ public class MiuiPermissionHelper {
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
+            p.destroy();
         } catch (IOException ex) {
             String log = "Unable to read sysprop " + ex.getMessage();
             return "";
@@ -99,12 +100,11 @@ public class MiuiPermissionHelper {
 
     public static boolean isMiuiRom() {
         try {
-            Properties prop = new Properties();
-            if (prop.getProperty("ro.miui.ui.version.code", "") != "") {
+            if (!TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.code"))) {
                 return true;
-            } else if (prop.getProperty("ro.miui.ui.version.name", "") != "") {
+            } else if (!TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"))) {
                 return true;
-            } else if (prop.getProperty("ro.miui.internal.storage", "") != "") {
+            } else if (!TextUtils.isEmpty(getSystemProperty("ro.miui.internal.storage"))) {
                 return true;
             }
         } catch (Exception e) {
@@ -135,8 +135,7 @@ public class MiuiPermissionHelper {
     }
 
     public static boolean isMiuiV5() {
-        Properties prop = new Properties();
-        return "V5".equals(prop.getProperty("ro.miui.ui.version.name"));
+        return "V5".equals(getSystemProperty("ro.miui.ui.version.name"));
     }
 
     /**

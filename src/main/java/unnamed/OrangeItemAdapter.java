@@ -17,7 +17,7 @@ import social.hideview.noseen.R;
 import social.hideview.noseen.utils.RoundedLayout;
 
 public class OrangeItemAdapter extends ArrayAdapter
-{		private static List <MessageItem> items = new ArrayList<>();
+{		private List <MessageItem> items = new ArrayList<>();
     Context context;
     int layout;
     MessageItem item;
@@ -26,16 +26,12 @@ public class OrangeItemAdapter extends ArrayAdapter
      */
     ViewHolder holder = new ViewHolder();
 
-		/**
-		 * Assigning the static list means the newest OrangeItemAdapter decides what every instance
-		 * displays.
-		 */
 		public OrangeItemAdapter(Context context, int layout, List<MessageItem> items)
 		{
 			super(context,layout,items);
 			this.context = context;
 			this.layout = layout;
-			OrangeItemAdapter.items = items;
+			this.items = items;
 		}
 
 		@Override
@@ -63,9 +59,8 @@ public class OrangeItemAdapter extends ArrayAdapter
 			holder.firstLine.setText(item.getTitle());
 			holder.secondLine.setText(item.getSubtitle());
 			holder.timeText.setText(item.getTime());
-			// Only the first title character is shown; an empty title throws
-			// StringIndexOutOfBoundsException.
-			holder.socialText.setText(item.getTitle().substring(0,1));
+			// Only the first title character is shown; an empty title shows none.
+			holder.socialText.setText(item.getTitle().isEmpty() ? "" : item.getTitle().substring(0,1));
 
 
             holder.socialText.setTextColor(Color.parseColor("#FE7D02"));

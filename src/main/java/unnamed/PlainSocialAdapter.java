@@ -22,10 +22,7 @@ import social.hideview.noseen.utils.RoundedLayout;
 public class PlainSocialAdapter extends ArrayAdapter {
     Context context;
     int layoutRes;
-    /**
-     * Static, so each new instance replaces the list that every instance reads in getView.
-     */
-    private static List items = new ArrayList();
+    private List items = new ArrayList();
     ViewHolder holder = new ViewHolder();
     MessageItem current;
 
@@ -61,8 +58,8 @@ public class PlainSocialAdapter extends ArrayAdapter {
         holder.secondLine.setText(current.getSubtitle());
         holder.timeText.setText(current.getTime());
 
-        // An empty title throws StringIndexOutOfBoundsException here.
-        holder.socialText.setText(current.getTitle().substring(0, 1));
+        // The first title character; an empty title shows no letter.
+        holder.socialText.setText(current.getTitle().isEmpty() ? "" : current.getTitle().substring(0, 1));
         // The letter uses the same colour as the container background.
         holder.socialText.setTextColor(Color.parseColor("#3D5992"));
         holder.container.setBackgroundColor(Color.parseColor("#3D5992"));

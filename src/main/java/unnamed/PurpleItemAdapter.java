@@ -17,7 +17,7 @@ import social.hideview.noseen.R;
 import social.hideview.noseen.utils.RoundedLayout;
 
 public class PurpleItemAdapter extends ArrayAdapter
-{		private static List <MessageItem> items = new ArrayList<>();
+{		private List <MessageItem> items = new ArrayList<>();
     Context context;
     int layout;
     MessageItem item;
@@ -26,16 +26,12 @@ public class PurpleItemAdapter extends ArrayAdapter
      */
     ViewHolder holder = new ViewHolder();
 
-		/**
-		 * The list is stored statically: constructing another PurpleItemAdapter changes what all
-		 * of them show.
-		 */
 		public PurpleItemAdapter(Context context, int layout, List<MessageItem> items)
 		{
 			super(context,layout,items);
 			this.context = context;
 			this.layout = layout;
-			PurpleItemAdapter.items = items;
+			this.items = items;
 		}
 
 		@Override
@@ -63,8 +59,8 @@ public class PurpleItemAdapter extends ArrayAdapter
 			holder.firstLine.setText(item.getTitle());
 			holder.secondLine.setText(item.getSubtitle());
 			holder.timeText.setText(item.getTime());
-			// The title must have at least one character, or substring throws.
-			holder.socialText.setText(item.getTitle().substring(0,1));
+			// The first character of the title; an empty title shows none.
+			holder.socialText.setText(item.getTitle().isEmpty() ? "" : item.getTitle().substring(0,1));
 
 
             holder.socialText.setTextColor(Color.parseColor("#6158a3"));

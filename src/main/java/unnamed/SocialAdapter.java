@@ -23,10 +23,7 @@ import social.hideview.noseen.utils.RoundedLayout;
 public class SocialAdapter extends ArrayAdapter {
     Context context;
     int layoutRes;
-    /**
-     * Static, so each new instance replaces the list that every instance reads in getView.
-     */
-    private static List items = new ArrayList();
+    private List items = new ArrayList();
     /**
      * holder and current are overwritten on every getView. They only describe the row currently
      * being bound.
@@ -45,7 +42,7 @@ public class SocialAdapter extends ArrayAdapter {
     public View getView(int position, View convertView,final ViewGroup parent) {
         View v = convertView;
 
-        // position must be within the static list; an index beyond it throws.
+        // position must be within the list; an index beyond it throws.
         current = (MessageItem) items.get(position);
         // New rows look up their child views once and cache them in the tag. Recycled rows reuse
         // the cached holder.
@@ -78,49 +75,49 @@ public class SocialAdapter extends ArrayAdapter {
         // Every branch sets the letter, both backgrounds and the icon, so a recycled row never
         // keeps the previous row's styling.
         if(current.getType()==0){
-            // The first character of the title is the avatar letter. An empty title throws
-            // StringIndexOutOfBoundsException.
-            holder.socialText.setText(current.getTitle().substring(0, 1));
+            // The first character of the title is the avatar letter. An empty title shows
+            // no letter.
+            holder.socialText.setText(current.getTitle().isEmpty() ? "" : current.getTitle().substring(0, 1));
             holder.roundedLayout.setBackgroundColor(Color.parseColor("#3D5992"));
             holder.container.setBackgroundColor(Color.parseColor("#3D5992"));
             holder.iconView.setImageResource(R.drawable.b_messenger);
         } else if(current.getType()==1){
-            holder.socialText.setText(current.getTitle().substring(0, 1));
+            holder.socialText.setText(current.getTitle().isEmpty() ? "" : current.getTitle().substring(0, 1));
             holder.roundedLayout.setBackgroundColor(Color.parseColor("#0FBB42"));
             holder.container.setBackgroundColor(Color.parseColor("#0FBB42"));
             holder.iconView.setImageResource(R.drawable.b_whatsapp);
         } else if(current.getType()==2){
-            holder.socialText.setText(current.getTitle().substring(0, 1));
+            holder.socialText.setText(current.getTitle().isEmpty() ? "" : current.getTitle().substring(0, 1));
             holder.roundedLayout.setBackgroundColor(Color.parseColor("#6158a3"));
             holder.container.setBackgroundColor(Color.parseColor("#6158a3"));
             holder.iconView.setImageResource(R.drawable.b_viber);
         } else if(current.getType()==3){
-            holder.socialText.setText(current.getTitle().substring(0, 1));
+            holder.socialText.setText(current.getTitle().isEmpty() ? "" : current.getTitle().substring(0, 1));
             holder.roundedLayout.setBackgroundColor(Color.parseColor("#FE7D02"));
             holder.container.setBackgroundColor(Color.parseColor("#FE7D02"));
             holder.iconView.setImageResource(R.drawable.b_instagram);
         } else if(current.getType()==4){
-            holder.socialText.setText(current.getTitle().substring(0, 1));
+            holder.socialText.setText(current.getTitle().isEmpty() ? "" : current.getTitle().substring(0, 1));
             holder.roundedLayout.setBackgroundColor(Color.parseColor("#2156a2"));
             holder.container.setBackgroundColor(Color.parseColor("#2156a2"));
             holder.iconView.setImageResource(R.drawable.b_imo);
         } else if(current.getType()==5){
-            holder.socialText.setText(current.getTitle().substring(0, 1));
+            holder.socialText.setText(current.getTitle().isEmpty() ? "" : current.getTitle().substring(0, 1));
             holder.roundedLayout.setBackgroundColor(Color.parseColor("#037ab3"));
             holder.container.setBackgroundColor(Color.parseColor("#037ab3"));
             holder.iconView.setImageResource(R.drawable.b_telegram);
         } else if(current.getType()==6){
-            holder.socialText.setText(current.getTitle().substring(0, 1));
+            holder.socialText.setText(current.getTitle().isEmpty() ? "" : current.getTitle().substring(0, 1));
             holder.roundedLayout.setBackgroundColor(Color.parseColor("#ddc802"));
             holder.container.setBackgroundColor(Color.parseColor("#ddc802"));
             holder.iconView.setImageResource(R.drawable.b_talk);
         } else if(current.getType()==7){
-            holder.socialText.setText(current.getTitle().substring(0, 1));
+            holder.socialText.setText(current.getTitle().isEmpty() ? "" : current.getTitle().substring(0, 1));
             holder.roundedLayout.setBackgroundColor(Color.parseColor("#346396"));
             holder.container.setBackgroundColor(Color.parseColor("#346396"));
             holder.iconView.setImageResource(R.drawable.b_vk);
         } else if(current.getType()==8){
-            holder.socialText.setText(current.getTitle().substring(0, 1));
+            holder.socialText.setText(current.getTitle().isEmpty() ? "" : current.getTitle().substring(0, 1));
             holder.roundedLayout.setBackgroundColor(Color.parseColor("#4FCD02"));
             holder.container.setBackgroundColor(Color.parseColor("#4FCD02"));
             holder.iconView.setImageResource(R.drawable.b_line);

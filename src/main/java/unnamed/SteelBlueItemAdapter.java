@@ -17,7 +17,7 @@ import social.hideview.noseen.R;
 import social.hideview.noseen.utils.RoundedLayout;
 
 public class SteelBlueItemAdapter extends ArrayAdapter
-{		private static List <MessageItem> items = new ArrayList<>();
+{		private List <MessageItem> items = new ArrayList<>();
     Context context;
     int layout;
     MessageItem item;
@@ -26,15 +26,12 @@ public class SteelBlueItemAdapter extends ArrayAdapter
      */
     ViewHolder holder = new ViewHolder();
 
-		/**
-		 * items is static: a new SteelBlueItemAdapter swaps the list read by every instance.
-		 */
 		public SteelBlueItemAdapter(Context context, int layout, List<MessageItem> items)
 		{
 			super(context,layout,items);
 			this.context = context;
 			this.layout = layout;
-			SteelBlueItemAdapter.items = items;
+			this.items = items;
 		}
 
 		@Override
@@ -62,9 +59,8 @@ public class SteelBlueItemAdapter extends ArrayAdapter
 			holder.firstLine.setText(item.getTitle());
 			holder.secondLine.setText(item.getSubtitle());
 			holder.timeText.setText(item.getTime());
-			// First title character as the badge; an empty title throws
-			// StringIndexOutOfBoundsException.
-			holder.socialText.setText(item.getTitle().substring(0,1));
+			// First title character as the badge; an empty title leaves it blank.
+			holder.socialText.setText(item.getTitle().isEmpty() ? "" : item.getTitle().substring(0,1));
 
 
             holder.socialText.setTextColor(Color.parseColor("#346396"));

@@ -40,8 +40,6 @@ class ThreadLoadTask extends AsyncTask
         // Skipped when the fragment was detached while the load ran.
         if(host.getActivity() != null) {
 
-            // PurpleItemAdapter stores its list statically; this changes what every
-            // PurpleItemAdapter instance shows.
             VConversationsFragment.adapter = new PurpleItemAdapter(
                     host.getActivity(), R.layout.conversation_list_item, VConversationsFragment.chatItems);
             VConversationsFragment.listView.setAdapter(VConversationsFragment.adapter);

@@ -17,7 +17,7 @@ import social.hideview.noseen.R;
 import social.hideview.noseen.utils.RoundedLayout;
 
 public class YellowItemAdapter extends ArrayAdapter
-{		private static List <MessageItem> items = new ArrayList<>();
+{		private List <MessageItem> items = new ArrayList<>();
     Context context;
     int layout;
     MessageItem item;
@@ -26,16 +26,12 @@ public class YellowItemAdapter extends ArrayAdapter
      */
     ViewHolder holder = new ViewHolder();
 
-		/**
-		 * The static list is shared, so constructing a YellowItemAdapter replaces it for all
-		 * instances.
-		 */
 		public YellowItemAdapter(Context context, int layout, List<MessageItem> items)
 		{
 			super(context,layout,items);
 			this.context = context;
 			this.layout = layout;
-			YellowItemAdapter.items = items;
+			this.items = items;
 		}
 
 		@Override
@@ -63,8 +59,8 @@ public class YellowItemAdapter extends ArrayAdapter
 			holder.firstLine.setText(item.getTitle());
 			holder.secondLine.setText(item.getSubtitle());
 			holder.timeText.setText(item.getTime());
-			// Takes the first character of the title; a title of length zero throws.
-			holder.socialText.setText(item.getTitle().substring(0,1));
+			// Takes the first character of the title; a title of length zero gives none.
+			holder.socialText.setText(item.getTitle().isEmpty() ? "" : item.getTitle().substring(0,1));
 
 
             holder.socialText.setTextColor(Color.parseColor("#ddc802"));

@@ -1,6 +1,7 @@
 package social.hideview.noseen;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -675,8 +677,13 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
                     adCount += 1;
                 }
                 prefsEditor.putInt("AdClick", adCount).apply();
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -730,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
     public void onPause() {
         rewardedVideoAd.pause(this);
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -761,10 +768,15 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
                 }
             };
 
-            handler.postAtTime(r, System.currentTimeMillis() + 3000);
+            handler.postAtTime(r, SystemClock.uptimeMillis() + 3000);
             handler.postDelayed(r, 3000);
         } else {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            } catch (ActivityNotFoundException anfe) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            }
             prefs.edit().putBoolean("dontshowagain", true).commit();
             this.finish();
             dialog.dismiss();
@@ -775,6 +787,9 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
     @Override
     public void onResume() {
         rewardedVideoAd.resume(this);
+        if (adView != null) {
+            adView.resume();
+        }
         // Access is checked on every resume, so the dialog reappears each time the user returns
         // without granting it.
         hasNotificationAccess = isNotificationAccessEnabled();

@@ -84,8 +84,12 @@ public class StartActivity extends AppCompatActivity {
 
         Gson gson = new Gson();
 
-        // This reads SplashActivity's static preferences, so SplashActivity must have run earlier
-        // in this process.
+        // This reads SplashActivity's static preferences. When Android recreates this screen in a
+        // new process without SplashActivity, they are opened here from the same file.
+        if (SplashActivity.preferences == null) {
+            SplashActivity.preferences = getSharedPreferences("social.hideview.noseen.SHARED_PREFERENCES", MODE_PRIVATE);
+            SplashActivity.editor = SplashActivity.preferences.edit();
+        }
         if (!SplashActivity.preferences.getString("StartInte", "").equalsIgnoreCase("")) {
             startList = gson.fromJson(SplashActivity.preferences.getString("StartInte", ""),
                     new TypeToken<ArrayList<AppInfo>>() {
@@ -139,12 +143,18 @@ public class StartActivity extends AppCompatActivity {
                     }
                 });
 
-        // Opens the featured package in the market, then hides the overlay 2000 ms later, after
-        // the store has taken the foreground.
+        // Opens the featured package in the market, or its web store page when no app handles the
+        // market: scheme, then hides the overlay 2000 ms later, after the store has taken the
+        // foreground.
         adsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + featuredPackage)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + featuredPackage)));
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + featuredPackage)));
+                }
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -209,7 +219,12 @@ public class StartActivity extends AppCompatActivity {
 
     public void rateClick(View v) {
         String packageName = getPackageName();
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
     }
 
     public void exitClick(View v) {

@@ -46,6 +46,7 @@ import unnamed.MessageItem;
 import unnamed.MessagesDbHelper;
 import unnamed.SecondTabFragment;
 import unnamed.VConversationsFragment;
+import unnamed.VInstaConversationsFragment;
 
 /** Jobs 5, 8, 9 and 11: capture, the chat head, the settings switches, and capture after the task is swiped away. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +155,8 @@ public class CaptureTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3);
         await(() -> AllTabFragment.conversations.size() == 3 && SecondTabFragment.listView.getAdapter() != null
-                && VConversationsFragment.listView.getAdapter() != null);
+                && VConversationsFragment.listView.getAdapter() != null
+                && VInstaConversationsFragment.listView.getAdapter() != null);
         Robolectric.buildActivity(MessageListActivitiy.class,
                 new Intent().putExtra("username", "Bob").putExtra("social", 1)).setup();
         await(() -> MessageListActivitiy.messagesList.getAdapter() != null);
@@ -166,6 +168,11 @@ public class CaptureTest {
         post("com.viber.voip", "Dan: yo", "Dan", "yo");
         assertEquals(2, VConversationsFragment.listView.getAdapter().getCount());
         assertEquals(View.VISIBLE, VConversationsFragment.fab.getVisibility());
+        // the first message of a network whose open tab is still empty
+        assertEquals(0, VInstaConversationsFragment.listView.getAdapter().getCount());
+        post("com.instagram.android", "Ivy: look", "Ivy", "look");
+        assertEquals(1, VInstaConversationsFragment.listView.getAdapter().getCount());
+        assertEquals(View.GONE, VInstaConversationsFragment.noMessagesView.getVisibility());
     }
 
     private void touch(View head, int action, int x, int y) {

@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -29,8 +30,20 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Function;
 
+import unnamed.AdSocialAdapter;
 import unnamed.AllTabFragment;
+import unnamed.BlueItemAdapter;
+import unnamed.DarkBlueItemAdapter;
+import unnamed.GreenItemAdapter;
+import unnamed.LimeItemAdapter;
+import unnamed.OrangeItemAdapter;
+import unnamed.PlainSocialAdapter;
+import unnamed.PurpleItemAdapter;
+import unnamed.SocialAdapter;
+import unnamed.SteelBlueItemAdapter;
+import unnamed.YellowItemAdapter;
 import unnamed.MessageItem;
 import unnamed.MessagesDbHelper;
 import unnamed.SecondTabFragment;
@@ -124,6 +137,36 @@ public class ConversationsTest {
         await(() -> VConversationsFragment.listView != null && VConversationsFragment.listView.getAdapter() != null);
         assertTrue(rows(VConversationsFragment.listView).contains("Cid"));
         assertEquals(View.VISIBLE, VConversationsFragment.fab.getVisibility());
+    }
+
+    @Test
+    public void eachAdapterKeepsItsOwnRowsAndBindsAnEmptyTitle() {
+        ListView parent = new ListView(app);
+        int row = R.layout.conversation_list_item;
+        List<Function<List<MessageItem>, ArrayAdapter>> adapters = List.of(
+                items -> new SocialAdapter(app, row, items), items -> new PlainSocialAdapter(app, row, items),
+                items -> new GreenItemAdapter(app, row, items), items -> new PurpleItemAdapter(app, row, items),
+                items -> new OrangeItemAdapter(app, row, items), items -> new BlueItemAdapter(app, row, items),
+                items -> new DarkBlueItemAdapter(app, row, items), items -> new YellowItemAdapter(app, row, items),
+                items -> new SteelBlueItemAdapter(app, row, items), items -> new LimeItemAdapter(app, row, items),
+                items -> new AdSocialAdapter(app, R.layout.message_list_item, items));
+        for (Function<List<MessageItem>, ArrayAdapter> adapter : adapters) {
+            ArrayAdapter first = adapter.apply(List.of(new MessageItem("Ann", 1, "hello", "10/12/2026 09:00:00", 0)));
+            ArrayAdapter second = adapter.apply(List.of(new MessageItem("", 1, "no name", "10/12/2026 09:00:00", 0)));
+            assertTrue(texts(first.getView(0, null, parent)).contains("hello"));
+            assertTrue(texts(second.getView(0, null, parent)).contains("no name"));
+        }
+
+        // a tap on a photo counts toward the ad even after later rows were bound
+        main();
+        MainActivity.prefs.edit().putInt("AdClick", 0).commit();
+        AdSocialAdapter chat = new AdSocialAdapter(app, R.layout.message_list_item, List.of(
+                new MessageItem("Ann", 1, "\uD83D\uDCF7 Photo", "10/12/2026 09:00:00", 0),
+                new MessageItem("Ann", 1, "hello", "10/12/2026 09:01:00", 0)));
+        View photo = chat.getView(0, null, parent);
+        chat.getView(1, null, parent);
+        photo.findViewById(R.id.firstLine).performClick();
+        assertEquals(1, MainActivity.prefs.getInt("AdClick", 0));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -149,6 +150,14 @@ public class MainScreenTest {
         ExitActivity leave = Robolectric.buildActivity(ExitActivity.class).setup().get();
         leave.yesClick(null);
         assertTrue(leave.isFinishing());
+
+        // with no store app, rating opens the store's web page
+        String web = "https://play.google.com/store/apps/details?id=social.hideview.noseen";
+        shadowOf(app).checkActivities(true);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)),
+                StartJourneyTest.browser());
+        main.findViewById(R.id.action_rate).performClick();
+        assertEquals(web, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -9,6 +9,9 @@ import static social.hideview.noseen.TestSupport.started;
 import static social.hideview.noseen.TestSupport.texts;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** Jobs 1 to 3: splash, start screen and intro. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,40 @@ public class StartJourneyTest {
         assertEquals(".MainActivity", started(start));
         start.exitClick(null);
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void startScreenRecreatedWithoutTheSplashScreenReadsTheStoredLists() {
+        splash();
+        // a new process, as when Android recreates this screen after killing the app
+        SplashActivity.preferences = null;
+        SplashActivity.editor = null;
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(3, ((GridView) start.findViewById(R.id.ad_data_lay)).getAdapter().getCount());
+    }
+
+    @Test
+    public void storeLinksOpenTheWebStoreWithoutAStoreApp() {
+        splash();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(start.getApplication()).checkActivities(true);
+        String web = "https://play.google.com/store/apps/details?id=";
+        for (String pkg : List.of("com.example.callrecorder", "social.hideview.noseen")) {
+            shadowOf(start.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(web + pkg)), browser());
+        }
+        start.findViewById(R.id.ads_lay).performClick();
+        assertEquals(web + "com.example.callrecorder", shadowOf(start).getNextStartedActivity().getDataString());
+        start.rateClick(null);
+        assertEquals(web + "social.hideview.noseen", shadowOf(start).getNextStartedActivity().getDataString());
+    }
+
+    static ResolveInfo browser() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.browser";
+        info.activityInfo.name = "com.example.browser.Browser";
+        return info;
     }
 
     @Test

@@ -17,7 +17,13 @@ public class AdView extends View {
     public void a(AdRequest request) {
     }
 
-    /** Pause or destroy. */
+    /** Destroy. */
     public void c() {
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
     }
 }

@@ -178,12 +178,12 @@ public class NLService extends NotificationListenerService {
             public void run() {
                 try {
                     if (FirstTabFragment.listView != null) {
-                        // Only a list that already holds items is reloaded from the database. When
-                        // the list is empty, the empty view is shown and the fab hidden. Every
-                        // per-network refresh below follows the same pattern, using its own
-                        // network id.
+                        // The list is reloaded from the database first, so the first message of a
+                        // network shows too. When it is still empty, the empty view is shown and
+                        // the fab hidden. Every per-network refresh below follows the same
+                        // pattern, using its own network id.
+                        FirstTabFragment.conversations = database.getMessagesBySocial(0);
                         if (FirstTabFragment.conversations.size() > 0) {
-                            FirstTabFragment.conversations = database.getMessagesBySocial(0);
                             FirstTabFragment.listView.setAdapter(new PlainSocialAdapter(context, R.layout.conversation_list_item, FirstTabFragment.conversations));
                             FirstTabFragment.listView.invalidateViews();
                             FirstTabFragment.emptyView.setVisibility(View.GONE);
@@ -209,8 +209,8 @@ public class NLService extends NotificationListenerService {
             public void run() {
                 try {
                     if (SecondTabFragment.listView != null) {
+                        SecondTabFragment.conversations = database.getMessagesBySocial(1);
                         if (SecondTabFragment.conversations.size() > 0) {
-                            SecondTabFragment.conversations = database.getMessagesBySocial(1);
                             SecondTabFragment.listView.setAdapter(new GreenItemAdapter(context, R.layout.conversation_list_item, SecondTabFragment.conversations));
                             SecondTabFragment.listView.invalidateViews();
                             SecondTabFragment.emptyView.setVisibility(View.GONE);
@@ -237,8 +237,8 @@ public class NLService extends NotificationListenerService {
             public void run() {
                 try {
                     if (VConversationsFragment.listView != null) {
+                        VConversationsFragment.chatItems = database.getMessagesBySocial(2);
                         if (VConversationsFragment.chatItems.size() > 0) {
-                            VConversationsFragment.chatItems = database.getMessagesBySocial(2);
                             VConversationsFragment.listView.setAdapter(new PurpleItemAdapter(context, R.layout.conversation_list_item, VConversationsFragment.chatItems));
                             VConversationsFragment.listView.invalidateViews();
                             VConversationsFragment.noMessagesView.setVisibility(View.GONE);
@@ -266,8 +266,8 @@ public class NLService extends NotificationListenerService {
             public void run() {
                 try {
                     if (VInstaConversationsFragment.listView != null) {
+                        VInstaConversationsFragment.chatItems = database.getMessagesBySocial(3);
                         if (VInstaConversationsFragment.chatItems.size() > 0) {
-                            VInstaConversationsFragment.chatItems = database.getMessagesBySocial(3);
                             VInstaConversationsFragment.listView.setAdapter(new OrangeItemAdapter(context, R.layout.conversation_list_item, VInstaConversationsFragment.chatItems));
                             VInstaConversationsFragment.listView.invalidateViews();
                             VInstaConversationsFragment.noMessagesView.setVisibility(View.GONE);
@@ -294,8 +294,8 @@ public class NLService extends NotificationListenerService {
             public void run() {
                 try {
                     if (ImoConversationsFragment.listView != null) {
+                        ImoConversationsFragment.chatItems = database.getMessagesBySocial(4);
                         if (ImoConversationsFragment.chatItems.size() > 0) {
-                            ImoConversationsFragment.chatItems = database.getMessagesBySocial(4);
                             ImoConversationsFragment.listView.setAdapter(new BlueItemAdapter(context, R.layout.conversation_list_item, ImoConversationsFragment.chatItems));
                             ImoConversationsFragment.listView.invalidateViews();
                             ImoConversationsFragment.noMessagesView.setVisibility(View.GONE);
@@ -323,8 +323,8 @@ public class NLService extends NotificationListenerService {
             public void run() {
                 try {
                     if (TConversationsFragment.listView != null) {
+                        TConversationsFragment.chatItems = database.getMessagesBySocial(5);
                         if (TConversationsFragment.chatItems.size() > 0) {
-                            TConversationsFragment.chatItems = database.getMessagesBySocial(5);
                             TConversationsFragment.listView.setAdapter(new DarkBlueItemAdapter(context, R.layout.conversation_list_item, TConversationsFragment.chatItems));
                             TConversationsFragment.listView.invalidateViews();
                             TConversationsFragment.noMessagesView.setVisibility(View.GONE);
@@ -352,8 +352,8 @@ public class NLService extends NotificationListenerService {
             public void run() {
                 try {
                     if (MessageTab6Fragment.messageList != null) {
+                        MessageTab6Fragment.conversations = database.getMessagesBySocial(6);
                         if (MessageTab6Fragment.conversations.size() > 0) {
-                            MessageTab6Fragment.conversations = database.getMessagesBySocial(6);
                             MessageTab6Fragment.messageList.setAdapter(new YellowItemAdapter(context, R.layout.conversation_list_item, MessageTab6Fragment.conversations));
                             MessageTab6Fragment.messageList.invalidateViews();
                             MessageTab6Fragment.emptyView.setVisibility(View.GONE);
@@ -381,8 +381,8 @@ public class NLService extends NotificationListenerService {
             public void run() {
                 try {
                     if (MessageTab7Fragment.messageList != null) {
+                        MessageTab7Fragment.conversations = database.getMessagesBySocial(7);
                         if (MessageTab7Fragment.conversations.size() > 0) {
-                            MessageTab7Fragment.conversations = database.getMessagesBySocial(7);
                             MessageTab7Fragment.messageList.setAdapter(new SteelBlueItemAdapter(context, R.layout.conversation_list_item, MessageTab7Fragment.conversations));
                             MessageTab7Fragment.messageList.invalidateViews();
                             MessageTab7Fragment.emptyView.setVisibility(View.GONE);
@@ -410,8 +410,8 @@ public class NLService extends NotificationListenerService {
             public void run() {
                 try {
                     if (MessageTab8Fragment.messageList != null) {
+                        MessageTab8Fragment.conversations = database.getMessagesBySocial(8);
                         if (MessageTab8Fragment.conversations.size() > 0) {
-                            MessageTab8Fragment.conversations = database.getMessagesBySocial(8);
                             MessageTab8Fragment.messageList.setAdapter(new LimeItemAdapter(context, R.layout.conversation_list_item, MessageTab8Fragment.conversations));
                             MessageTab8Fragment.messageList.invalidateViews();
                             MessageTab8Fragment.emptyView.setVisibility(View.GONE);
