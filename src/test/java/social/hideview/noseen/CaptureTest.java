@@ -9,6 +9,7 @@ import static social.hideview.noseen.TestSupport.await;
 import static social.hideview.noseen.TestSupport.idleFor;
 import static social.hideview.noseen.TestSupport.texts;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
@@ -173,6 +175,10 @@ public class CaptureTest {
         post("com.instagram.android", "Ivy: look", "Ivy", "look");
         assertEquals(1, VInstaConversationsFragment.listView.getAdapter().getCount());
         assertEquals(View.GONE, VInstaConversationsFragment.noMessagesView.getVisibility());
+        VInstaConversationsFragment.fab.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        assertEquals(0, VInstaConversationsFragment.listView.getAdapter().getCount());
     }
 
     private void touch(View head, int action, int x, int y) {

@@ -184,7 +184,8 @@ public class NLService extends NotificationListenerService {
                         // pattern, using its own network id.
                         FirstTabFragment.conversations = database.getMessagesBySocial(0);
                         if (FirstTabFragment.conversations.size() > 0) {
-                            FirstTabFragment.listView.setAdapter(new PlainSocialAdapter(context, R.layout.conversation_list_item, FirstTabFragment.conversations));
+                            FirstTabFragment.adapter = new PlainSocialAdapter(context, R.layout.conversation_list_item, FirstTabFragment.conversations);
+                            FirstTabFragment.listView.setAdapter(FirstTabFragment.adapter);
                             FirstTabFragment.listView.invalidateViews();
                             FirstTabFragment.emptyView.setVisibility(View.GONE);
                             FirstTabFragment.fab.setVisibility(View.VISIBLE);
@@ -211,7 +212,8 @@ public class NLService extends NotificationListenerService {
                     if (SecondTabFragment.listView != null) {
                         SecondTabFragment.conversations = database.getMessagesBySocial(1);
                         if (SecondTabFragment.conversations.size() > 0) {
-                            SecondTabFragment.listView.setAdapter(new GreenItemAdapter(context, R.layout.conversation_list_item, SecondTabFragment.conversations));
+                            SecondTabFragment.adapter = new GreenItemAdapter(context, R.layout.conversation_list_item, SecondTabFragment.conversations);
+                            SecondTabFragment.listView.setAdapter(SecondTabFragment.adapter);
                             SecondTabFragment.listView.invalidateViews();
                             SecondTabFragment.emptyView.setVisibility(View.GONE);
                             SecondTabFragment.fab.setVisibility(View.VISIBLE);
@@ -239,7 +241,8 @@ public class NLService extends NotificationListenerService {
                     if (VConversationsFragment.listView != null) {
                         VConversationsFragment.chatItems = database.getMessagesBySocial(2);
                         if (VConversationsFragment.chatItems.size() > 0) {
-                            VConversationsFragment.listView.setAdapter(new PurpleItemAdapter(context, R.layout.conversation_list_item, VConversationsFragment.chatItems));
+                            VConversationsFragment.adapter = new PurpleItemAdapter(context, R.layout.conversation_list_item, VConversationsFragment.chatItems);
+                            VConversationsFragment.listView.setAdapter(VConversationsFragment.adapter);
                             VConversationsFragment.listView.invalidateViews();
                             VConversationsFragment.noMessagesView.setVisibility(View.GONE);
                             VConversationsFragment.fab.setVisibility(View.VISIBLE);
@@ -268,7 +271,8 @@ public class NLService extends NotificationListenerService {
                     if (VInstaConversationsFragment.listView != null) {
                         VInstaConversationsFragment.chatItems = database.getMessagesBySocial(3);
                         if (VInstaConversationsFragment.chatItems.size() > 0) {
-                            VInstaConversationsFragment.listView.setAdapter(new OrangeItemAdapter(context, R.layout.conversation_list_item, VInstaConversationsFragment.chatItems));
+                            VInstaConversationsFragment.adapter = new OrangeItemAdapter(context, R.layout.conversation_list_item, VInstaConversationsFragment.chatItems);
+                            VInstaConversationsFragment.listView.setAdapter(VInstaConversationsFragment.adapter);
                             VInstaConversationsFragment.listView.invalidateViews();
                             VInstaConversationsFragment.noMessagesView.setVisibility(View.GONE);
                             VInstaConversationsFragment.fab.setVisibility(View.VISIBLE);
@@ -296,7 +300,8 @@ public class NLService extends NotificationListenerService {
                     if (ImoConversationsFragment.listView != null) {
                         ImoConversationsFragment.chatItems = database.getMessagesBySocial(4);
                         if (ImoConversationsFragment.chatItems.size() > 0) {
-                            ImoConversationsFragment.listView.setAdapter(new BlueItemAdapter(context, R.layout.conversation_list_item, ImoConversationsFragment.chatItems));
+                            ImoConversationsFragment.adapter = new BlueItemAdapter(context, R.layout.conversation_list_item, ImoConversationsFragment.chatItems);
+                            ImoConversationsFragment.listView.setAdapter(ImoConversationsFragment.adapter);
                             ImoConversationsFragment.listView.invalidateViews();
                             ImoConversationsFragment.noMessagesView.setVisibility(View.GONE);
                             ImoConversationsFragment.fab.setVisibility(View.VISIBLE);
@@ -325,7 +330,8 @@ public class NLService extends NotificationListenerService {
                     if (TConversationsFragment.listView != null) {
                         TConversationsFragment.chatItems = database.getMessagesBySocial(5);
                         if (TConversationsFragment.chatItems.size() > 0) {
-                            TConversationsFragment.listView.setAdapter(new DarkBlueItemAdapter(context, R.layout.conversation_list_item, TConversationsFragment.chatItems));
+                            TConversationsFragment.adapter = new DarkBlueItemAdapter(context, R.layout.conversation_list_item, TConversationsFragment.chatItems);
+                            TConversationsFragment.listView.setAdapter(TConversationsFragment.adapter);
                             TConversationsFragment.listView.invalidateViews();
                             TConversationsFragment.noMessagesView.setVisibility(View.GONE);
                             TConversationsFragment.fab.setVisibility(View.VISIBLE);
@@ -354,7 +360,8 @@ public class NLService extends NotificationListenerService {
                     if (MessageTab6Fragment.messageList != null) {
                         MessageTab6Fragment.conversations = database.getMessagesBySocial(6);
                         if (MessageTab6Fragment.conversations.size() > 0) {
-                            MessageTab6Fragment.messageList.setAdapter(new YellowItemAdapter(context, R.layout.conversation_list_item, MessageTab6Fragment.conversations));
+                            MessageTab6Fragment.adapter = new YellowItemAdapter(context, R.layout.conversation_list_item, MessageTab6Fragment.conversations);
+                            MessageTab6Fragment.messageList.setAdapter(MessageTab6Fragment.adapter);
                             MessageTab6Fragment.messageList.invalidateViews();
                             MessageTab6Fragment.emptyView.setVisibility(View.GONE);
                             MessageTab6Fragment.fab.setVisibility(View.VISIBLE);
@@ -383,7 +390,8 @@ public class NLService extends NotificationListenerService {
                     if (MessageTab7Fragment.messageList != null) {
                         MessageTab7Fragment.conversations = database.getMessagesBySocial(7);
                         if (MessageTab7Fragment.conversations.size() > 0) {
-                            MessageTab7Fragment.messageList.setAdapter(new SteelBlueItemAdapter(context, R.layout.conversation_list_item, MessageTab7Fragment.conversations));
+                            MessageTab7Fragment.adapter = new SteelBlueItemAdapter(context, R.layout.conversation_list_item, MessageTab7Fragment.conversations);
+                            MessageTab7Fragment.messageList.setAdapter(MessageTab7Fragment.adapter);
                             MessageTab7Fragment.messageList.invalidateViews();
                             MessageTab7Fragment.emptyView.setVisibility(View.GONE);
                             MessageTab7Fragment.fab.setVisibility(View.VISIBLE);
@@ -412,7 +420,8 @@ public class NLService extends NotificationListenerService {
                     if (MessageTab8Fragment.messageList != null) {
                         MessageTab8Fragment.conversations = database.getMessagesBySocial(8);
                         if (MessageTab8Fragment.conversations.size() > 0) {
-                            MessageTab8Fragment.messageList.setAdapter(new LimeItemAdapter(context, R.layout.conversation_list_item, MessageTab8Fragment.conversations));
+                            MessageTab8Fragment.adapter = new LimeItemAdapter(context, R.layout.conversation_list_item, MessageTab8Fragment.conversations);
+                            MessageTab8Fragment.messageList.setAdapter(MessageTab8Fragment.adapter);
                             MessageTab8Fragment.messageList.invalidateViews();
                             MessageTab8Fragment.emptyView.setVisibility(View.GONE);
                             MessageTab8Fragment.fab.setVisibility(View.VISIBLE);
