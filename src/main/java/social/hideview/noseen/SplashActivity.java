@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Static so StartActivity can read them through SplashActivity; they stay null until this
-     * activity's onCreate has run in the current process.
+     * activity's onCreate, or StartActivity's when it starts first, has run in the current process.
      */
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
