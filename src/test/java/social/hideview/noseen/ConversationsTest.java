@@ -38,16 +38,16 @@ import unnamed.BlueItemAdapter;
 import unnamed.DarkBlueItemAdapter;
 import unnamed.GreenItemAdapter;
 import unnamed.LimeItemAdapter;
+import unnamed.MessageItem;
+import unnamed.MessagesDbHelper;
 import unnamed.OrangeItemAdapter;
 import unnamed.PlainSocialAdapter;
 import unnamed.PurpleItemAdapter;
+import unnamed.SecondTabFragment;
 import unnamed.SocialAdapter;
 import unnamed.SteelBlueItemAdapter;
-import unnamed.YellowItemAdapter;
-import unnamed.MessageItem;
-import unnamed.MessagesDbHelper;
-import unnamed.SecondTabFragment;
 import unnamed.VConversationsFragment;
+import unnamed.YellowItemAdapter;
 
 /** Jobs 6 and 7: the conversation tabs and the conversation screen. */
 @RunWith(RobolectricTestRunner.class)

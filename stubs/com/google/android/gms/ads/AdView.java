@@ -21,9 +21,11 @@ public class AdView extends View {
     public void c() {
     }
 
+    /** Pause: there is no ad to pause here. */
     public void pause() {
     }
 
+    /** Resume: there is no ad to resume here. */
     public void resume() {
     }
 }
