@@ -10,7 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
@@ -75,33 +81,33 @@ public class AdSocialAdapter extends ArrayAdapter {
     /**
      * Fills the adContainer of the ad row that nAd was loaded for.
      */
-    private void inflateNativeAd(com.facebook.ads.u nAd, RelativeLayout adContainer) {
-        nAd.u();
+    private void inflateNativeAd(NativeBannerAd nAd, RelativeLayout adContainer) {
+        nAd.unregisterView();
         LinearLayout adView;
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false, so the view is added explicitly on the next line.
         adView = (LinearLayout) inflater.inflate(R.layout.native_ban, adContainer, false);
         adContainer.addView(adView);
         RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
-        com.facebook.ads.c adChoicesView = new com.facebook.ads.c(context, nAd, true);
+        AdChoicesView adChoicesView = new AdChoicesView(context, nAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
         TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
         TextView adSponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nAd.n());
+        nativeAdCallToAction.setText(nAd.getAdCallToAction());
         // INVISIBLE keeps the button's space in the layout, so the rest of the layout does not
         // shift.
-        nativeAdCallToAction.setVisibility(nAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nAd.m());
-        nativeAdSocialContext.setText(nAd.o());
-        adSponsoredLabel.setText(nAd.p());
+        nativeAdCallToAction.setVisibility(nAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nAd.getAdSocialContext());
+        adSponsoredLabel.setText(nAd.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are passed as clickable views.
-        nAd.a(adView, nativeAdIcon, clickableViews);
+        nAd.registerViewForInteraction(adView, nativeAdIcon, clickableViews);
     }
     /**
      * Does nothing unless isLoaded() returns true. The listener resets the AdClick counter to 0
@@ -121,49 +127,49 @@ public class AdSocialAdapter extends ArrayAdapter {
         }
     }
     /**
-     * Tries fbInterstitial first and falls back to showInterstitialAd when c() is false, when d()
-     * throws, or when the error callback fires.
+     * Tries fbInterstitial first and falls back to showInterstitialAd when isAdLoaded() is false,
+     * when show() throws, or when the onError callback fires.
      */
     public void showAd() {
-        if (MessageListActivitiy.fbInterstitial.c()) {
+        if (MessageListActivitiy.fbInterstitial.isAdLoaded()) {
             try {
-                MessageListActivitiy.fbInterstitial.d();
+                MessageListActivitiy.fbInterstitial.show();
             }catch (Exception ex){
                 showInterstitialAd();
             }
 
-            // The listener is attached after d() has already been called.
-            MessageListActivitiy.fbInterstitial.a(new com.facebook.ads.a() {
+            // The listener is attached after show() has already been called.
+            MessageListActivitiy.fbInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, com.facebook.ads.d adError) {
+                public void onError(Ad ad, AdError adError) {
                     // FB ad failed, so show the AdMob interstitial
                     showInterstitialAd();
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 // Resets AdClick to 0, so the next five photo clicks are counted again.
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     MessageListActivitiy.afterInterstitial();
                     MainActivity.prefsEditor.putInt("AdClick",0).apply();
                 }
 
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
             });
@@ -187,11 +193,11 @@ public class AdSocialAdapter extends ArrayAdapter {
             final RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.native_banner_ad_container); // getting view for FaceBook
             // nativeAd, adView and adContainer belong to this ad row, so the callbacks act on it
             // even when another ad row is bound before its ad loads.
-            final com.facebook.ads.u nativeAd = new com.facebook.ads.u(context, context.getResources().getString(R.string.fb_nb2));
+            final NativeBannerAd nativeAd = new NativeBannerAd(context, context.getResources().getString(R.string.fb_nb2));
 
-            nativeAd.a(new com.facebook.ads.t() {
+            nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void onAdLoaded(Ad ad) {
                     // A callback from any ad other than this row's nativeAd shows the banner in
                     // place of the native ad.
                     if (nativeAd == null || nativeAd != ad) {
@@ -207,7 +213,7 @@ public class AdSocialAdapter extends ArrayAdapter {
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, com.facebook.ads.d adError) {
+                public void onError(Ad ad, AdError adError) {
                     // set admob visible again
                     adContainer.setVisibility(View.GONE);
                     adView.setVisibility(View.VISIBLE);
@@ -215,23 +221,23 @@ public class AdSocialAdapter extends ArrayAdapter {
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void onMediaDownloaded(Ad ad) {
 
                 }
             });
 
 // Load the Native Ad
-            nativeAd.i();
+            nativeAd.loadAd();
 
 
         }  else {

@@ -15,6 +15,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +43,7 @@ public class MessageTab7Fragment extends Fragment {
     public static TextView emptyView;
     public static FloatingActionButton fab;
     private AdMobInterstitial googleInterstitial;
-    private com.facebook.ads.k fbInterstitial;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
     int adClicks = 0;
 
     /**
@@ -111,8 +115,8 @@ public class MessageTab7Fragment extends Fragment {
     }
 
     public void initFacebookAd() {
-        fbInterstitial = new com.facebook.ads.k(getContext(), getContext().getString(R.string.fb_int13));
-        fbInterstitial.a();
+        fbInterstitial = new com.facebook.ads.InterstitialAd(getContext(), getContext().getString(R.string.fb_int13));
+        fbInterstitial.loadAd();
     }
 
     // action 1 clears this tab's conversations, action 2 opens the conversation at position
@@ -121,28 +125,28 @@ public class MessageTab7Fragment extends Fragment {
         // path.
         final int action = i;
         final int p = position;
-        // The Google path in openAfterAd is used when fbInterstitial.c() is false or the adError
-        // callback fires.
-        if(fbInterstitial.c()) {
-            fbInterstitial.d();
-            fbInterstitial.a(new com.facebook.ads.a() {
+        // The Google path in openAfterAd is used when fbInterstitial.isAdLoaded() is false or the
+        // onError callback fires.
+        if(fbInterstitial.isAdLoaded()) {
+            fbInterstitial.show();
+            fbInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     // A fresh fbInterstitial replaces the used one before the counter restarts and
                     // the action runs.
                     initFacebookAd();
@@ -158,12 +162,12 @@ public class MessageTab7Fragment extends Fragment {
                 }
 
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, com.facebook.ads.d adError) {
+                public void onError(Ad ad, AdError adError) {
                     // On error the action still runs, by way of the second ad path.
                     openAfterAd(action, p);
                 }

@@ -15,6 +15,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +38,7 @@ public class SecondTabFragment extends Fragment {
      * calls it.
      */
     public static Handler handler = new Handler(Looper.getMainLooper());
-    private com.facebook.ads.k facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
     private AdMobInterstitial googleInterstitial;
     /**
      * Local copy of the shared "AdClick" preference. It is read fresh before each use.
@@ -111,8 +115,8 @@ public class SecondTabFragment extends Fragment {
     }
 
     public void loadFacebookAd() {
-        facebookInterstitial = new com.facebook.ads.k(getContext(), getContext().getString(R.string.fb_int12));
-        facebookInterstitial.a();
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(getContext(), getContext().getString(R.string.fb_int12));
+        facebookInterstitial.loadAd();
     }
 
     /**
@@ -121,34 +125,34 @@ public class SecondTabFragment extends Fragment {
      */
     public void showInterstitialThen(final int code, final int position) {
         // show the Facebook ad if it is ready, else fall back to the Google ad
-        if (facebookInterstitial.c()) {
-            facebookInterstitial.d();
-            facebookInterstitial.a(new com.facebook.ads.a() {
+        if (facebookInterstitial.isAdLoaded()) {
+            facebookInterstitial.show();
+            facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void onAdLoaded(Ad ad) {
                 }
 
                 // failed: fall back to the Google ad
                 @Override
-                public void a(com.facebook.ads.b ad, com.facebook.ads.d adError) {
+                public void onError(Ad ad, AdError adError) {
                     // The pending action still runs even if no Google ad is loaded, through the
                     // else branch of runPendingAction.
                     runPendingAction(code, position);
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 // closed: reload, reset the counter and run the pending action
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     // Reloading here keeps a fresh ad ready for the next time the counter reaches
                     // 5. Resetting the count to 0 starts the next cycle of five.
                     loadFacebookAd();
@@ -166,7 +170,7 @@ public class SecondTabFragment extends Fragment {
                 }
 
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
             });

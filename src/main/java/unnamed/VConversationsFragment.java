@@ -15,6 +15,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +47,7 @@ public class VConversationsFragment extends Fragment {
      */
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private com.facebook.ads.k facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
     private AdMobInterstitial googleInterstitial;
     /**
      * Local copy of the shared "AdClick" preference. Every conversation tab uses the same key, so
@@ -204,38 +208,38 @@ public class VConversationsFragment extends Fragment {
     }
 
     public void loadFacebookAd(){
-        facebookInterstitial = new com.facebook.ads.k(getContext(), getContext().getString(R.string.fb_int5));
-        facebookInterstitial.a();
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(getContext(), getContext().getString(R.string.fb_int5));
+        facebookInterstitial.loadAd();
     }
 
     // Falls back to the Google interstitial when no Facebook ad is loaded or it fails
     public void showFacebookAdThenAction(final int action, final int position){
-        if (facebookInterstitial.c()) {
-            facebookInterstitial.d();
+        if (facebookInterstitial.isAdLoaded()) {
+            facebookInterstitial.show();
 
-            facebookInterstitial.a(new com.facebook.ads.a() {
+            facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, com.facebook.ads.d error) {
+                public void onError(Ad ad, AdError adError) {
                     runActionAfterAd(action, position);
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     // A new Facebook instance is built for the next show before the counter is
                     // cleared and the action runs.
                     loadFacebookAd();
@@ -251,7 +255,7 @@ public class VConversationsFragment extends Fragment {
                 }
 
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
             });

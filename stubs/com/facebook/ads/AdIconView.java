@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's ad icon view (not served): an empty view that a layout
+// Stand-in for Facebook Audience Network's ad icon view (not rebuilt): an empty view that a layout
 // can hold.
 package com.facebook.ads;
 

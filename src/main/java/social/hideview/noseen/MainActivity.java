@@ -30,12 +30,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.k;
-import com.facebook.ads.t;
-import com.facebook.ads.u;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ import unnamed.MiuiPermissionHelper;
 public class MainActivity extends AppCompatActivity implements RatingBar.OnRatingBarChangeListener {
     public static BottomBar bottomBar;
     public static MessagesDbHelper helper;
-    public u nativeBannerAd;
+    public NativeBannerAd nativeBannerAd;
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
     ViewPager pager;
@@ -81,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
     private RewardedVideo rewardedVideoAd;
     private AdView adView;
     private boolean hasNotificationAccess = false;
-    private k facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
     private AdMobInterstitial googleInterstitial;
     private int lastPage = 0;
     /**
@@ -90,8 +91,8 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
      */
     String[] pageColors = {"#4b4b4b", "#0FBB42","#3D5992", "#FE7D02","#6158a3","#2156a2","#037ab3","#ddc802","#346396","#4FCD02"};
 
-    private void populateNativeAd(final u nativeAd) {
-        nativeAd.u();
+    private void populateNativeAd(final NativeBannerAd nativeAd) {
+        nativeAd.unregisterView();
 
         // Add the AdChoices icon
         LinearLayout nativeAdContainer = (LinearLayout) LayoutInflater.from(MainActivity.this)
@@ -100,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         // appends another copy to nativeBannerContainer.
         nativeBannerContainer.addView(nativeAdContainer);
         RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdContainer.findViewById(R.id.ad_choices_container);
-        c adChoicesView = new c(MainActivity.this, nativeAd, true);
+        AdChoicesView adChoicesView = new AdChoicesView(MainActivity.this, nativeAd, true);
         // Index 0 puts this view beneath any siblings inflated from the layout.
         adChoicesContainer.addView(adChoicesView, 0);
         TextView nativeAdTitle = (TextView) nativeAdContainer.findViewById(R.id.native_ad_title);
@@ -110,11 +111,11 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         Button nativeAdCallToAction = (Button) nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
-        nativeAdCallToAction.setText(nativeAd.n());
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.m());
-        nativeAdSocialContext.setText(nativeAd.o());
-        sponsoredLabel.setText(nativeAd.p());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
@@ -122,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are passed as clickable; the icon is passed
         // separately.
-        nativeAd.a(nativeAdContainer, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdContainer, nativeAdIcon, clickableViews);
     }
 
     private void showAccessibilityDialog() {
@@ -293,8 +294,8 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
     public void loadFacebookInterstitial() {
         // A new instance replaces the field on each call. The close callback in
         // showFacebookInterstitial relies on this to get a fresh ad.
-        facebookInterstitial = new k(this, getString(R.string.fb_int9));
-        facebookInterstitial.a();  //Loading Facebook Interstitial
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int9));
+        facebookInterstitial.loadAd();  //Loading Facebook Interstitial
     }
     public void loadGoogleInterstitial() {
         googleInterstitial = new AdMobInterstitial(this);
@@ -362,39 +363,39 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         }
     }
     public void showFacebookInterstitial() {
-        if (facebookInterstitial.c()) {
-            facebookInterstitial.d();  //Showing Facebook Interstitial
-            facebookInterstitial.a(new com.facebook.ads.a() {
+        if (facebookInterstitial.isAdLoaded()) {
+            facebookInterstitial.show();  //Showing Facebook Interstitial
+            facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b b) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b b, d d) {
+                public void onError(Ad ad, AdError adError) {
                     // If this callback fires, the Google interstitial is tried instead.
                     showGoogleInterstitial();
                 }
 
                 @Override
-                public void b(com.facebook.ads.b b) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b b) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.b b) {
+                public void onInterstitialDismissed(Ad ad) {
                     // The next ad is loaded before the counter is reset to 0.
                     loadFacebookInterstitial();
                     prefsEditor.putInt("AdClick", 0).apply();
                 }
 
                 @Override
-                public void e(com.facebook.ads.b b) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
             });
@@ -477,13 +478,13 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         //Banner Ads
         adView = findViewById(R.id.adView);
         nativeBannerContainer = findViewById(R.id.native_banner_ad_container);
-        nativeBannerAd = new u(this, getResources().getString(R.string.fb_nb1));
-        nativeBannerAd.a(new t() {
+        nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.fb_nb1));
+        nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.b b) {
+            public void onAdLoaded(Ad ad) {
                 // If the callback's ad is not the current one, the Google banner is shown instead
                 // of the native banner.
-                if (nativeBannerAd == null || nativeBannerAd != b) {
+                if (nativeBannerAd == null || nativeBannerAd != ad) {
                     nativeBannerContainer.setVisibility(View.GONE);
                     adView.setVisibility(View.VISIBLE);
                     adView.a(new AdRequest.Builder()
@@ -498,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
             }
 
             @Override
-            public void a(com.facebook.ads.b b, d d) {
+            public void onError(Ad ad, AdError adError) {
                 nativeBannerContainer.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
             adView.a(new AdRequest.Builder()
@@ -506,21 +507,21 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
             }
 
             @Override
-            public void b(com.facebook.ads.b b) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b b) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.b b) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
 
         //Interstitials
@@ -726,7 +727,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
             adView.c();
         }
         if (facebookInterstitial != null) {
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
         }
        // rewardedVideoAd has no null check; it is always assigned in onCreate.
        rewardedVideoAd.destroy(this);
@@ -802,31 +803,31 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
     }
     public void showFacebookInterstitialThenOpenSettings() {
-        if (facebookInterstitial.c()) {
-            facebookInterstitial.d();  //Showing Facebook Interstitial
-            facebookInterstitial.a(new com.facebook.ads.a() {
+        if (facebookInterstitial.isAdLoaded()) {
+            facebookInterstitial.show();  //Showing Facebook Interstitial
+            facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b b) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b b, d d) {
+                public void onError(Ad ad, AdError adError) {
                     showGoogleInterstitialThenOpenSettings();
                 }
 
                 @Override
-                public void b(com.facebook.ads.b b) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b b) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.b b) {
+                public void onInterstitialDismissed(Ad ad) {
                     // Only this callback and the Google fallback open settings; the other
                     // callbacks leave the user on the main screen.
                     loadFacebookInterstitial();
@@ -836,7 +837,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
                 }
 
                 @Override
-                public void e(com.facebook.ads.b b) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
             });

@@ -29,7 +29,7 @@ public class MessageListActivitiy extends AppCompatActivity {
     public static List pendingMessages = new ArrayList();
     public static AdSocialAdapter adHelper;
     public static AdMobInterstitial adMobInterstitial;
-    public static com.facebook.ads.k fbInterstitial;
+    public static com.facebook.ads.InterstitialAd fbInterstitial;
     private static Context appContext;
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -44,8 +44,8 @@ public class MessageListActivitiy extends AppCompatActivity {
      * A shown interstitial is used up, so the next one is requested.
      */
     public static void afterInterstitial() {
-        fbInterstitial = new com.facebook.ads.k(appContext, appContext.getString(R.string.fb_int9));
-        fbInterstitial.a();
+        fbInterstitial = new com.facebook.ads.InterstitialAd(appContext, appContext.getString(R.string.fb_int9));
+        fbInterstitial.loadAd();
     }
 
     @Override

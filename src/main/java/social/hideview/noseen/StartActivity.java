@@ -20,8 +20,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.d;
-import com.facebook.ads.k;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.smarteist.autoimageslider.SliderLayout;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class StartActivity extends AppCompatActivity {
     int randomIndex = 0;
     TextView startButton;
     private AdMobInterstitial googleInterstitial;
-    private k facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -256,8 +257,8 @@ public class StartActivity extends AppCompatActivity {
     }
 
     public void loadFacebookAd() {
-        facebookInterstitial = new k(this, getString(R.string.fb_int9));
-        facebookInterstitial.a();
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_int9));
+        facebookInterstitial.loadAd();
     }
 
     /**
@@ -285,42 +286,42 @@ public class StartActivity extends AppCompatActivity {
     }
 
     /**
-     * The Facebook interstitial is tried first. Its error callback, or c() being false, falls back
-     * to showAdThenIntro. The d callback reloads the ad and goes to intro.
+     * The Facebook interstitial is tried first. Its onError callback, or isAdLoaded() being false,
+     * falls back to showAdThenIntro. Its dismissal reloads the ad and goes to intro.
      */
     public void showInterstitialThenNavigate() {
-        if (facebookInterstitial.c()) {
-            facebookInterstitial.d();
-            facebookInterstitial.a(new com.facebook.ads.a() {
+        if (facebookInterstitial.isAdLoaded()) {
+            facebookInterstitial.show();
+            facebookInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.b ad, d adError) {
+                public void onError(Ad ad, AdError adError) {
                     showAdThenIntro();
                 }
 
                 @Override
-                public void b(com.facebook.ads.b ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.b ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     loadFacebookAd();
                     startActivity(new Intent(StartActivity.this, intro.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();
                 }
 
                 @Override
-                public void e(com.facebook.ads.b ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
             });

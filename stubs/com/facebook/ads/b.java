@@ -1,5 +1,0 @@
-// Stand-in for Facebook Audience Network's ad type (not served): what every ad below is.
-package com.facebook.ads;
-
-public interface b {
-}
