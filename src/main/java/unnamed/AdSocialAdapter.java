@@ -17,6 +17,8 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
@@ -116,7 +118,7 @@ public class AdSocialAdapter extends ArrayAdapter {
     private void showInterstitialAd() {
         if(MessageListActivitiy.adMobInterstitial.isLoaded()) {
             MessageListActivitiy.adMobInterstitial.show();
-            MessageListActivitiy.adMobInterstitial.setAdListener(new GoogleAdListener(){
+            MessageListActivitiy.adMobInterstitial.setAdListener(new AdListener(){
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -203,7 +205,7 @@ public class AdSocialAdapter extends ArrayAdapter {
                     if (nativeAd == null || nativeAd != ad) {
                         adContainer.setVisibility(View.GONE);
                         adView.setVisibility(View.VISIBLE); // making admob visible
-                        adView.a(new AdRequest.Builder().build());
+                        adView.loadAd(new AdRequest.Builder().build());
                         return;
                     }
                     adContainer.setVisibility(View.VISIBLE); // making fb visible
@@ -217,7 +219,7 @@ public class AdSocialAdapter extends ArrayAdapter {
                     // set admob visible again
                     adContainer.setVisibility(View.GONE);
                     adView.setVisibility(View.VISIBLE);
-                    adView.a(new AdRequest.Builder().build());
+                    adView.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override

@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +42,7 @@ public class FirstTabFragment extends Fragment {
      */
     public static Handler handler = new Handler(Looper.getMainLooper());
     private com.facebook.ads.InterstitialAd facebookInterstitial;
-    private AdMobInterstitial googleInterstitial;
+    private InterstitialAd googleInterstitial;
     /**
      * Local copy of the shared "AdClick" preference. It is read fresh before each use.
      */
@@ -103,7 +106,7 @@ public class FirstTabFragment extends Fragment {
     }
 
     public void loadGoogleAd() {
-        googleInterstitial = new AdMobInterstitial(getContext());
+        googleInterstitial = new InterstitialAd(getContext());
         // Set the ad unit ID for the interstitial ad
         googleInterstitial.setAdUnitId(getContext().getString(R.string.google_int8));
         // Create ad request
@@ -185,7 +188,7 @@ public class FirstTabFragment extends Fragment {
     private void runPendingAction(final int code, final int position) {
         if (googleInterstitial.isLoaded()) {
             googleInterstitial.show();
-            googleInterstitial.setAdListener(new GoogleAdListener() {
+            googleInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();

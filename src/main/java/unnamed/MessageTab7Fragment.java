@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ public class MessageTab7Fragment extends Fragment {
     public static ListView messageList;
     public static TextView emptyView;
     public static FloatingActionButton fab;
-    private AdMobInterstitial googleInterstitial;
+    private InterstitialAd googleInterstitial;
     private com.facebook.ads.InterstitialAd fbInterstitial;
     int adClicks = 0;
 
@@ -107,7 +110,7 @@ public class MessageTab7Fragment extends Fragment {
     }
 
     public void initGoogleAd() {
-        googleInterstitial = new AdMobInterstitial(getContext());
+        googleInterstitial = new InterstitialAd(getContext());
         googleInterstitial.setAdUnitId(getContext().getString(R.string.google_int13));
         AdRequest adRequest =
                 new AdRequest.Builder().build();
@@ -186,7 +189,7 @@ public class MessageTab7Fragment extends Fragment {
         final int p = position;
         if(googleInterstitial.isLoaded()) {
             googleInterstitial.show();
-            googleInterstitial.setAdListener(new GoogleAdListener() {
+            googleInterstitial.setAdListener(new AdListener() {
                 @Override
                     public void onAdClosed() {
                     super.onAdClosed();

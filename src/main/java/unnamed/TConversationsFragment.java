@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +50,7 @@ public class TConversationsFragment extends Fragment {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private com.facebook.ads.InterstitialAd facebookInterstitial;
-    private AdMobInterstitial googleInterstitial;
+    private InterstitialAd googleInterstitial;
     /**
      * Local copy of the shared "AdClick" preference. Every conversation tab uses the same key, so
      * taps in any tab advance one counter.
@@ -122,7 +125,7 @@ public class TConversationsFragment extends Fragment {
             googleInterstitial.show();
             // onAdClosed resets the counter, requests the next ad, and only then performs the
             // action.
-            googleInterstitial.setAdListener(new GoogleAdListener() {
+            googleInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -200,7 +203,7 @@ public class TConversationsFragment extends Fragment {
     }
 
     public void loadGoogleAd(){
-        googleInterstitial = new AdMobInterstitial(getContext());
+        googleInterstitial = new InterstitialAd(getContext());
         googleInterstitial.setAdUnitId(getContext().getString(R.string.google_int6));
         AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);

@@ -37,7 +37,14 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +52,6 @@ import java.util.List;
 import social.hideview.noseen.bottombar.BottomBar;
 import social.hideview.noseen.service.OnClearFromRecentService;
 
-import unnamed.GoogleAdListener;
-import unnamed.AdRequest;
-import unnamed.AdMobInterstitial;
-import unnamed.RewardedVideoProvider;
-import unnamed.RewardItem;
-import unnamed.RewardedVideo;
-import unnamed.RewardedVideoListener;
 import unnamed.TabsPagerAdapter;
 import unnamed.CheckFirstRunTask;
 import unnamed.BottomBarTab;
@@ -79,11 +79,11 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
     View dialogView;
     HorizontalScrollView tabScroll;
     BottomBarTab currentTab;
-    private RewardedVideo rewardedVideoAd;
+    private RewardedVideoAd rewardedVideoAd;
     private AdView adView;
     private boolean hasNotificationAccess = false;
     private com.facebook.ads.InterstitialAd facebookInterstitial;
-    private AdMobInterstitial googleInterstitial;
+    private InterstitialAd googleInterstitial;
     private int lastPage = 0;
     /**
      * One colour per page, in pager order; it must keep the same length as PageTitles in onCreate
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
     private void showGoogleInterstitial() {
         if (googleInterstitial.isLoaded()) {
             googleInterstitial.show();
-            googleInterstitial.setAdListener(new GoogleAdListener() {
+            googleInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
     private void showGoogleInterstitialThenOpenSettings() {
         if (googleInterstitial.isLoaded()) {
             googleInterstitial.show();
-            googleInterstitial.setAdListener(new GoogleAdListener() {
+            googleInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         facebookInterstitial.loadAd();  //Loading Facebook Interstitial
     }
     public void loadGoogleInterstitial() {
-        googleInterstitial = new AdMobInterstitial(this);
+        googleInterstitial = new InterstitialAd(this);
         googleInterstitial.setAdUnitId(getString(R.string.google_int9));
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     nativeBannerContainer.setVisibility(View.GONE);
                     adView.setVisibility(View.VISIBLE);
-                    adView.a(new AdRequest.Builder()
+                    adView.loadAd(new AdRequest.Builder()
                             .build());
                     return;
                 }
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
             public void onError(Ad ad, AdError adError) {
                 nativeBannerContainer.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
-            adView.a(new AdRequest.Builder()
+            adView.loadAd(new AdRequest.Builder()
                         .build());
             }
 
@@ -527,7 +527,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         //Interstitials
         loadGoogleInterstitial();
         loadFacebookInterstitial();
-        rewardedVideoAd = RewardedVideoProvider.getRewardedVideo(this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         loadRewardedVideo();
         //Database Helper
         helper = new MessagesDbHelper(this);
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
             public void onClick(View v) {
                 if (rewardedVideoAd.isLoaded()) {
                     rewardedVideoAd.show();        //Trying to show Rewarded Video
-                    rewardedVideoAd.setListener(new RewardedVideoListener() {
+                    rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                         @Override
                         public void onRewardedVideoAdLoaded() {
 
@@ -724,7 +724,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();

@@ -8,11 +8,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdMobInterstitial;
-import unnamed.AdRequest;
 import unnamed.AdSocialAdapter;
 import unnamed.LoadMessagesTask;
 
@@ -28,7 +29,7 @@ public class MessageListActivitiy extends AppCompatActivity {
     public static ListView messagesList;
     public static List pendingMessages = new ArrayList();
     public static AdSocialAdapter adHelper;
-    public static AdMobInterstitial adMobInterstitial;
+    public static InterstitialAd adMobInterstitial;
     public static com.facebook.ads.InterstitialAd fbInterstitial;
     private static Context appContext;
     private static final Handler handler = new Handler(Looper.getMainLooper());
@@ -62,7 +63,7 @@ public class MessageListActivitiy extends AppCompatActivity {
         ((TextView) findViewById(R.id.sender_name)).setText(username);
         messagesList = findViewById(R.id.messages_list);
 
-        adMobInterstitial = new AdMobInterstitial(this);
+        adMobInterstitial = new InterstitialAd(this);
         adMobInterstitial.setAdUnitId(getString(R.string.google_int9));
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
         afterInterstitial();

@@ -23,6 +23,9 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.smarteist.autoimageslider.SliderLayout;
 
 import java.util.ArrayList;
@@ -37,10 +40,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import unnamed.AdMobInterstitial;
-import unnamed.AdRequest;
 import unnamed.AppInfo;
-import unnamed.GoogleAdListener;
 import unnamed.MoreAppsAdapter;
 import unnamed.dpc;
 
@@ -60,7 +60,7 @@ public class StartActivity extends AppCompatActivity {
     String featuredPackage = "keyboard.devs.hindindic", exitDataId = "";
     int randomIndex = 0;
     TextView startButton;
-    private AdMobInterstitial googleInterstitial;
+    private InterstitialAd googleInterstitial;
     private com.facebook.ads.InterstitialAd facebookInterstitial;
 
     @Override
@@ -250,7 +250,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     public void loadGoogleAd() {
-        googleInterstitial = new AdMobInterstitial(this);
+        googleInterstitial = new InterstitialAd(this);
         googleInterstitial.setAdUnitId(getString(R.string.google_int9));
         AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
@@ -269,7 +269,7 @@ public class StartActivity extends AppCompatActivity {
     private void showAdThenIntro() {
         if (googleInterstitial.isLoaded()) {
             googleInterstitial.show();
-            googleInterstitial.setAdListener(new GoogleAdListener() {
+            googleInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();

@@ -6,19 +6,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdRequest;
-
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Load: no ad is served here. */
-    public void a(AdRequest request) {
+    /** No ad is served here. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 
     /** Pause: there is no ad to pause here. */

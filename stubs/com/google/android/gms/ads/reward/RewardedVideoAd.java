@@ -1,11 +1,13 @@
 // Stand-in for AdMob's rewarded video ad (Google's ad service is not rebuilt): it never has a
 // video. loadAd fails through the listener's error callback, and isLoaded is always false.
-package unnamed;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 
-public class RewardedVideo {
-    private RewardedVideoListener listener;
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
 
     public void loadAd(String adUnitId, AdRequest request) {
         if (listener != null) {
@@ -20,7 +22,7 @@ public class RewardedVideo {
     public void show() {
     }
 
-    public void setListener(RewardedVideoListener listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for AdMob's ad listener (Google's ad service is not rebuilt).
-package unnamed;
+package com.google.android.gms.ads;
 
-public abstract class GoogleAdListener {
+public abstract class AdListener {
     public void onAdClosed() {
     }
 

@@ -1,13 +1,13 @@
 // Stand-in for AdMob's interstitial ad (Google's ad service is not rebuilt): it never has an ad.
 // loadAd fails through the listener's onAdFailedToLoad, and isLoaded is always false.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class AdMobInterstitial {
-    private GoogleAdListener listener;
+public class InterstitialAd {
+    private AdListener listener;
 
-    public AdMobInterstitial(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -26,7 +26,7 @@ public class AdMobInterstitial {
     public void show() {
     }
 
-    public void setAdListener(GoogleAdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's ad request (Google's ad service is not rebuilt).
-package unnamed;
+package com.google.android.gms.ads;
 
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;

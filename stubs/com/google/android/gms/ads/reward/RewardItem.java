@@ -1,5 +1,5 @@
 // Stand-in for AdMob's reward of a watched video (Google's ad service is not rebuilt).
-package unnamed;
+package com.google.android.gms.ads.reward;
 
 public interface RewardItem {
 }

@@ -1,7 +1,7 @@
 // Stand-in for AdMob's rewarded video listener (Google's ad service is not rebuilt).
-package unnamed;
+package com.google.android.gms.ads.reward;
 
-public interface RewardedVideoListener {
+public interface RewardedVideoAdListener {
     void onRewardedVideoAdLoaded();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
