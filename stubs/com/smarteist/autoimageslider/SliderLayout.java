@@ -13,12 +13,10 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.dpc;
-
 public class SliderLayout extends FrameLayout {
 
     /** Indicator animations; this slider draws no indicator. */
-    public enum a { FILL }
+    public enum Animations { FILL }
 
     private final List<View> slides = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -37,7 +35,7 @@ public class SliderLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setIndicatorAnimation(a animation) {
+    public void setIndicatorAnimation(Animations animation) {
     }
 
     public void setScrollTimeInSec(int seconds) {
@@ -46,7 +44,7 @@ public class SliderLayout extends FrameLayout {
     }
 
     /** Adds a slide after the others. */
-    public void a(dpc slide) {
+    public void addSliderView(SliderView slide) {
         View view = slide.getView(this);
         slides.add(view);
         addView(view);

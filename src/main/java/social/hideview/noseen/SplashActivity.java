@@ -13,17 +13,17 @@ import java.util.List;
 
 import android.support.v7.app.AppCompatActivity;
 
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.ndk.CrashlyticsNdk;
 import com.google.gson.Gson;
 
+import io.fabric.sdk.android.Fabric;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.ApiClient;
 import unnamed.AppInfo;
 import unnamed.ServerApi;
-import unnamed.dpf;
-import unnamed.xg;
-import unnamed.xj;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         preferences = getSharedPreferences("social.hideview.noseen.SHARED_PREFERENCES", MODE_PRIVATE);
         editor = preferences.edit();
 
-        dpf.a(this, new xj(), new xg());
+        Fabric.with(this, new Crashlytics(), new CrashlyticsNdk());
 
         apiService = ApiClient.getRetrofit().create(ServerApi.class);
 

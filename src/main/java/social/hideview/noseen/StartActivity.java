@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.smarteist.autoimageslider.SliderLayout;
+import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,6 @@ import com.google.gson.reflect.TypeToken;
 
 import unnamed.AppInfo;
 import unnamed.MoreAppsAdapter;
-import unnamed.dpc;
 
 public class StartActivity extends AppCompatActivity {
 
@@ -174,7 +174,7 @@ public class StartActivity extends AppCompatActivity {
 
         // The exit card starts hidden. onBackPressed toggles it.
         exitLayout.setVisibility(View.GONE);
-        imageSlider.setIndicatorAnimation(SliderLayout.a.FILL);
+        imageSlider.setIndicatorAnimation(SliderLayout.Animations.FILL);
         imageSlider.setScrollTimeInSec(5);
 
         addSliderItems();
@@ -194,16 +194,16 @@ public class StartActivity extends AppCompatActivity {
 
     private void addSliderItems() {
         for (int i = 0; i < bannerList.size(); i++) {
-            dpc sliderView = new dpc(this);
-            sliderView.b("https://image.winudf.com/v2/" + bannerList.get(i).getAppIcon());
-            sliderView.a(ImageView.ScaleType.CENTER_CROP);
-            sliderView.a(bannerList.get(i).getAppName());
+            SliderView sliderView = new SliderView(this);
+            sliderView.setImageUrl("https://image.winudf.com/v2/" + bannerList.get(i).getAppIcon());
+            sliderView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            sliderView.setDescription(bannerList.get(i).getAppName());
             // The anonymous listener needs a final copy, because the loop variable i changes on
             // each pass.
             final int index = i;
-            sliderView.a(new dpc.a() {
+            sliderView.setOnSliderClickListener(new SliderView.OnSliderClickListener() {
                 @Override
-                public void a(dpc sliderView) {
+                public void onSliderClick(SliderView sliderView) {
                     // Falls back to the web store page when no app handles the market: scheme.
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + bannerList.get(index).getAppPkg())));
@@ -214,7 +214,7 @@ public class StartActivity extends AppCompatActivity {
                 }
             });
 
-            imageSlider.a(sliderView);
+            imageSlider.addSliderView(sliderView);
         }
     }
 

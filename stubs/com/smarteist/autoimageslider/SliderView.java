@@ -1,6 +1,6 @@
 // Stand-in for the image slider library's slide (not served, see SliderLayout): an image loaded
 // from its address, with its text below, that calls its click listener when tapped.
-package unnamed;
+package com.smarteist.autoimageslider;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,37 +13,36 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-public class dpc {
+public class SliderView {
 
-    public interface a {
-        void a(dpc sliderView);
+    public interface OnSliderClickListener {
+        void onSliderClick(SliderView sliderView);
     }
 
     private final Context context;
     private String imageUrl;
     private String description;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
-    private a listener;
+    private OnSliderClickListener listener;
 
-    public dpc(Context context) {
+    public SliderView(Context context) {
         this.context = context;
     }
 
-    /** The image's address. */
-    public void b(String imageUrl) {
+    public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
-    public void a(ImageView.ScaleType scaleType) {
+    public void setImageScaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
     }
 
     /** The text shown over the bottom of the image. */
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public void a(a listener) {
+    public void setOnSliderClickListener(OnSliderClickListener listener) {
         this.listener = listener;
     }
 
@@ -66,7 +65,7 @@ public class dpc {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(dpc.this);
+                    listener.onSliderClick(SliderView.this);
                 }
             }
         });
