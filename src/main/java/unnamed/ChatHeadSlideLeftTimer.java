@@ -6,8 +6,8 @@ import android.view.WindowManager;
 import social.hideview.noseen.service.ChatHeadService;
 
 /**
- * Animates params.x of g through service.a(dx, distance) on each tick, then snaps x to exactly 0
- * when finished.
+ * Animates params.x of the chat head through service.slideOffset(dx, distance) on each tick,
+ * then snaps x to exactly 0 when finished.
  */
 public class ChatHeadSlideLeftTimer extends CountDownTimer {
     final ChatHeadService service;
@@ -19,13 +19,13 @@ public class ChatHeadSlideLeftTimer extends CountDownTimer {
         super(millisInFuture, countDownInterval);
         this.service = service;
         this.slideDistance = distance;
-        this.params = (WindowManager.LayoutParams) service.g.getLayoutParams();
+        this.params = (WindowManager.LayoutParams) service.chatHeadView.getLayoutParams();
     }
 
     @Override
     public void onFinish() {
         params.x = 0;
-        service.f.updateViewLayout(service.g, params);
+        service.windowManager.updateViewLayout(service.chatHeadView, params);
     }
 
     @Override
@@ -33,8 +33,8 @@ public class ChatHeadSlideLeftTimer extends CountDownTimer {
         // Assumes a 500 ms run, so dx goes from 0 to 100. Example: 250 ms left gives 50, using
         // integer division.
         long dx = (500 - millisUntilFinished)/5;
-        params.x = (int)service.a(dx, slideDistance);
-        service.f.updateViewLayout(service.g, params);
+        params.x = (int)service.slideOffset(dx, slideDistance);
+        service.windowManager.updateViewLayout(service.chatHeadView, params);
     }
 
 }

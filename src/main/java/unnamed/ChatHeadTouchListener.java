@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import social.hideview.noseen.service.ChatHeadService;
 
 /**
- * Handles tap, free drag and long press. A long press shows h and lets the head drop into a zone,
- * and releasing there stops the service.
+ * Handles tap, free drag and long press. A long press shows the remove target and lets the head
+ * drop into a zone, and releasing there stops the service.
  */
 public class ChatHeadTouchListener implements View.OnTouchListener {
     final ChatHeadService service;
@@ -43,8 +43,8 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
             @Override
             public void run() {
                 longPressed = true;
-                service.h.setVisibility(View.VISIBLE);
-                service.b();
+                service.removeTargetView.setVisibility(View.VISIBLE);
+                service.onChatHeadLongPress();
             }
         };
         this.service = service;
@@ -52,38 +52,37 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) service.g.getLayoutParams();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) service.chatHeadView.getLayoutParams();
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
         //Start the long-press countdown
                 lastDownTime = System.currentTimeMillis();
                 handler.postDelayed(longPressTask, 600L);
 
                 // Saved so that leaving the zone or lifting the finger can undo the 1.2x
                 // enlargement.
-                savedWidth = ChatHeadService.b.getLayoutParams().width;
-                savedHeight = ChatHeadService.b.getLayoutParams().height;
+                savedWidth = ChatHeadService.removeTargetImage.getLayoutParams().width;
+                savedHeight = ChatHeadService.removeTargetImage.getLayoutParams().height;
 
                 // Start positions of the touch and the view. Every later move is an offset from
                 // these.
-                service.j = x;
-                service.k = y;
-                service.l = params.x;
-                service.m = params.y;
-                if (service.i != null) {
-                    service.i.setVisibility(View.GONE);
-                    service.d.removeCallbacks(service.e);
+                service.initialTouchX = x;
+                service.initialTouchY = y;
+                service.initialX = params.x;
+                service.initialY = params.y;
+                if (service.bubbleView != null) {
+                    service.bubbleView.setVisibility(View.GONE);
+                    service.bubbleHandler.removeCallbacks(service.hideBubble);
                     break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 longPressed = false;
-                service.h.setVisibility(View.GONE);
-                ChatHeadService.b.getLayoutParams().height = savedHeight;
-                ChatHeadService.b.getLayoutParams().width = savedWidth;
+                service.removeTargetView.setVisibility(View.GONE);
+                ChatHeadService.removeTargetImage.getLayoutParams().height = savedHeight;
+                ChatHeadService.removeTargetImage.getLayoutParams().width = savedWidth;
 
                 //Remove longpress tracker
                 handler.removeCallbacks(longPressTask);
@@ -93,81 +92,83 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
                     dragging = false;
                     break;
                 } else {
-                    int movedX = x - service.j;
-                    int movedY = y - service.k;
+                    int movedX = x - service.initialTouchX;
+                    int movedY = y - service.initialTouchY;
 
                     // If we just tapped the chat head...
                     if (Math.abs(movedX) < 50 && Math.abs(movedY) < 50) {
                         lastUpTime = System.currentTimeMillis();
                         if (lastUpTime - lastDownTime < 300) {
-                            service.a(view);
+                            service.onChatHeadClick(view);
                         }
                     }
-                    int newX = movedX + service.l;
-                    int newY = service.m + movedY;
-                    int statusBarHeightPx = service.a();
-                    // Keeps y between 0 and n.y minus a() and the view height. Example: n.y 1920,
-                    // a() 60, height 150 gives a maximum y of 1710.
+                    int newX = movedX + service.initialX;
+                    int newY = service.initialY + movedY;
+                    int statusBarHeightPx = service.getStatusBarHeight();
+                    // Keeps y between 0 and the screen height minus the status bar and the view
+                    // height. Example: screen 1920, status bar 60, height 150 gives a maximum y of
+                    // 1710.
                     if (newY < 0) {
                         newY = 0;
-                    } else if ((newY + statusBarHeightPx) + service.g.getHeight() > service.n.y) {
-                        newY = service.n.y - (statusBarHeightPx + service.g.getHeight());
+                    } else if ((newY + statusBarHeightPx) + service.chatHeadView.getHeight() > service.screenSize.y) {
+                        newY = service.screenSize.y - (statusBarHeightPx + service.chatHeadView.getHeight());
                     }
                     params.y = newY;
                     dragging = false;
-                    service.a(newX);
+                    service.slideToEdge(newX);
                     break;
                 }
-            case 2:
-                int newX2 = (x - service.j) + service.l;
-                int newY2 = (y - service.k) + service.m;
+            case MotionEvent.ACTION_MOVE:
+                int newX2 = (x - service.initialTouchX) + service.initialX;
+                int newY2 = (y - service.initialTouchY) + service.initialY;
                 if (this.longPressed) {
                     // Bounds of the drop zone around the remove target.
-                    int rightBorderForDragging = ((service.n.x  + service.h.getWidth()) / 2) + 100;
-                    int bottomBorderOffset = service.n.y - ( service.h.getHeight() + service.a());
+                    int rightBorderForDragging = ((service.screenSize.x  + service.removeTargetView.getWidth()) / 2) + 100;
+                    int bottomBorderOffset = service.screenSize.y - ( service.removeTargetView.getHeight() + service.getStatusBarHeight());
                     int bottomBorderForDragging = bottomBorderOffset - 200;
 
-                    // Outside the zone the head follows the finger and h returns to its unscaled
-                    // spot. Example: n.x 1080 and h width 200 give x bounds 190 and 740.
-                    if (newX2 < ((service.n.x  - service.h.getWidth()) / 2) - 250 || newX2 > rightBorderForDragging || newY2 < bottomBorderForDragging) {
+                    // Outside the zone the head follows the finger and the remove target returns to
+                    // its unscaled spot. Example: screen width 1080 and target width 200 give x
+                    // bounds 190 and 740.
+                    if (newX2 < ((service.screenSize.x  - service.removeTargetView.getWidth()) / 2) - 250 || newX2 > rightBorderForDragging || newY2 < bottomBorderForDragging) {
                         this.dragging = false;
-                        ChatHeadService.b.getLayoutParams().height = savedHeight;
-                        ChatHeadService.b.getLayoutParams().width = savedWidth;
+                        ChatHeadService.removeTargetImage.getLayoutParams().height = savedHeight;
+                        ChatHeadService.removeTargetImage.getLayoutParams().width = savedWidth;
 
-                        WindowManager.LayoutParams params2 = (WindowManager.LayoutParams) service.h.getLayoutParams();
-                        int targetBottom = service.n.y - (service.h.getHeight() + service.a());
-                        params2.x = (service.n.x - service.h.getWidth()) / 2;
+                        WindowManager.LayoutParams params2 = (WindowManager.LayoutParams) service.removeTargetView.getLayoutParams();
+                        int targetBottom = service.screenSize.y - (service.removeTargetView.getHeight() + service.getStatusBarHeight());
+                        params2.x = (service.screenSize.x - service.removeTargetView.getWidth()) / 2;
                         params2.y = targetBottom;
-                        service.f.updateViewLayout(service.h, params2);
+                        service.windowManager.updateViewLayout(service.removeTargetView, params2);
 
                         params.x = newX2;
                         params.y = newY2;
                     } else {
                         this.dragging = true;
 
-                        params.x = (service.n.x - service.g.getWidth()) / 2;
-                        // Snaps the head above the zone, offset by twice a(), the 15 px margin and
-                        // 1.2x the height of ChatHeadService.a.
-                        params.y = (int)(service.n.y-service.a()-(service.a()+chatHeadMarginTop+ChatHeadService.a.getHeight()*htMarginRatio));
+                        params.x = (service.screenSize.x - service.chatHeadView.getWidth()) / 2;
+                        // Snaps the head above the zone, offset by twice the status bar height, the
+                        // 15 px margin and 1.2x the height of ChatHeadService.chatHeadImage.
+                        params.y = (int)(service.screenSize.y-service.getStatusBarHeight()-(service.getStatusBarHeight()+chatHeadMarginTop+ChatHeadService.chatHeadImage.getHeight()*htMarginRatio));
 
                         // Enlarges only once per entry into the zone; without the check, every
                         // move event would compound the 1.2x scale.
-                        if (ChatHeadService.b.getLayoutParams().height == savedHeight) {
-                            ChatHeadService.b.getLayoutParams().height = (int)(savedHeight*htMarginRatio);
-                            ChatHeadService.b.getLayoutParams().width = (int)(savedWidth*htMarginRatio);
+                        if (ChatHeadService.removeTargetImage.getLayoutParams().height == savedHeight) {
+                            ChatHeadService.removeTargetImage.getLayoutParams().height = (int)(savedHeight*htMarginRatio);
+                            ChatHeadService.removeTargetImage.getLayoutParams().width = (int)(savedWidth*htMarginRatio);
 
-                            WindowManager.LayoutParams params2 = (WindowManager.LayoutParams) service.h.getLayoutParams();
-                            int targetBottom = (int)((service.n.y - service.a()) - (service.a() + (savedHeight*htMarginRatio)));
-                            params2.x = (int)((service.n.x - (savedWidth*htMarginRatio)) / 2.0);
+                            WindowManager.LayoutParams params2 = (WindowManager.LayoutParams) service.removeTargetView.getLayoutParams();
+                            int targetBottom = (int)((service.screenSize.y - service.getStatusBarHeight()) - (service.getStatusBarHeight() + (savedHeight*htMarginRatio)));
+                            params2.x = (int)((service.screenSize.x - (savedWidth*htMarginRatio)) / 2.0);
                             params2.y = targetBottom;
-                            service.f.updateViewLayout(service.h, params2);
+                            service.windowManager.updateViewLayout(service.removeTargetView, params2);
                         }
                     }
                 } else {
                     params.x = newX2;
                     params.y = newY2;
                 }
-                service.f.updateViewLayout(service.g, params);
+                service.windowManager.updateViewLayout(service.chatHeadView, params);
                 break;
             default:
                 Log.d("ee", "chatheadView.setOnTouchListener  -> event.getAction() : default");

@@ -193,34 +193,34 @@ public class CaptureTest {
                 new Intent().putExtra("sender", "Ann").putExtra("message", "hi there").putExtra("social_type", "w"));
         ChatHeadService head = controller.create().startCommand(0, 1).get();
         idleFor(0);
-        assertTrue(head.g.isAttachedToWindow() && head.h.isAttachedToWindow());
-        assertEquals(List.of("Ann", "hi there"), texts(head.g));
+        assertTrue(head.chatHeadView.isAttachedToWindow() && head.removeTargetView.isAttachedToWindow());
+        assertEquals(List.of("Ann", "hi there"), texts(head.chatHeadView));
         idleFor(4000);
-        assertEquals(View.GONE, head.i.getVisibility());
+        assertEquals(View.GONE, head.bubbleView.getVisibility());
         head.onStartCommand(new Intent().putExtra("sender", "Bob").putExtra("message", "again").putExtra("social_type", "v"), 0, 2);
-        assertEquals(List.of("Bob", "again"), texts(head.g));
+        assertEquals(List.of("Bob", "again"), texts(head.chatHeadView));
 
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) head.g.getLayoutParams();
-        touch(head.g, MotionEvent.ACTION_DOWN, 10, 100);
-        touch(head.g, MotionEvent.ACTION_MOVE, 250, 150);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) head.chatHeadView.getLayoutParams();
+        touch(head.chatHeadView, MotionEvent.ACTION_DOWN, 10, 100);
+        touch(head.chatHeadView, MotionEvent.ACTION_MOVE, 250, 150);
         assertEquals(240, params.x);
-        touch(head.g, MotionEvent.ACTION_UP, 250, 150);
+        touch(head.chatHeadView, MotionEvent.ACTION_UP, 250, 150);
         idleFor(600);
-        assertEquals(head.n.x - head.g.getWidth(), params.x);
-        touch(head.g, MotionEvent.ACTION_DOWN, 300, 150);
-        touch(head.g, MotionEvent.ACTION_MOVE, 20, 160);
-        touch(head.g, MotionEvent.ACTION_UP, 20, 160);
+        assertEquals(head.screenSize.x - head.chatHeadView.getWidth(), params.x);
+        touch(head.chatHeadView, MotionEvent.ACTION_DOWN, 300, 150);
+        touch(head.chatHeadView, MotionEvent.ACTION_MOVE, 20, 160);
+        touch(head.chatHeadView, MotionEvent.ACTION_UP, 20, 160);
         idleFor(600);
         assertEquals(0, params.x);
 
-        touch(head.g, MotionEvent.ACTION_DOWN, 10, 100);
+        touch(head.chatHeadView, MotionEvent.ACTION_DOWN, 10, 100);
         idleFor(700);
-        assertEquals(View.VISIBLE, head.h.getVisibility());
-        touch(head.g, MotionEvent.ACTION_MOVE, 100, head.n.y - 40);
-        touch(head.g, MotionEvent.ACTION_UP, 100, head.n.y - 40);
+        assertEquals(View.VISIBLE, head.removeTargetView.getVisibility());
+        touch(head.chatHeadView, MotionEvent.ACTION_MOVE, 100, head.screenSize.y - 40);
+        touch(head.chatHeadView, MotionEvent.ACTION_UP, 100, head.screenSize.y - 40);
         assertEquals(".service.ChatHeadService", shadowOf(app).getNextStoppedService().getComponent().getShortClassName());
         controller.destroy();
-        assertFalse(head.g.isAttachedToWindow() || head.h.isAttachedToWindow());
+        assertFalse(head.chatHeadView.isAttachedToWindow() || head.removeTargetView.isAttachedToWindow());
     }
 
     @Test

@@ -23,33 +23,32 @@ import unnamed.ChatHeadTouchListener;
 
 /**
  * A floating head over other apps, started with the extras "sender", "message" and "social_type".
- * The head (g) shows the app's icon (a) and a bubble (i) with the sender and message, which hides
- * again after a while; a new message while it runs refreshes the bubble. A long press shows the
- * remove target (h, with its image b); dropping the head on it stops the service, which removes
- * both windows.
+ * The head shows the app's icon and a bubble with the sender and message, which hides again after
+ * a while; a new message while it runs refreshes the bubble. A long press shows the remove target;
+ * dropping the head on it stops the service, which removes both windows.
  */
 public class ChatHeadService extends Service {
     private static final long BUBBLE_MILLIS = 4000;
     private static final long SLIDE_MILLIS = 500;
 
-    public static ImageView a;
-    public static ImageView b;
-    public Handler d = new Handler();
-    public Runnable e = new Runnable() {
+    public static ImageView chatHeadImage;
+    public static ImageView removeTargetImage;
+    public Handler bubbleHandler = new Handler();
+    public Runnable hideBubble = new Runnable() {
         @Override
         public void run() {
-            i.setVisibility(View.GONE);
+            bubbleView.setVisibility(View.GONE);
         }
     };
-    public WindowManager f;
-    public View g;
-    public View h;
-    public View i;
-    public int j;
-    public int k;
-    public int l;
-    public int m;
-    public Point n = new Point();
+    public WindowManager windowManager;
+    public View chatHeadView;
+    public View removeTargetView;
+    public View bubbleView;
+    public int initialTouchX;
+    public int initialTouchY;
+    public int initialX;
+    public int initialY;
+    public Point screenSize = new Point();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -59,22 +58,22 @@ public class ChatHeadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        f = (WindowManager) getSystemService(WINDOW_SERVICE);
-        f.getDefaultDisplay().getSize(n);
+        windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getSize(screenSize);
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        h = inflater.inflate(R.layout.chat_head_remove, null);
-        b = h.findViewById(R.id.remove_img);
-        h.setVisibility(View.GONE);
-        f.addView(h, windowParams());
+        removeTargetView = inflater.inflate(R.layout.chat_head_remove, null);
+        removeTargetImage = removeTargetView.findViewById(R.id.remove_img);
+        removeTargetView.setVisibility(View.GONE);
+        windowManager.addView(removeTargetView, windowParams());
 
-        g = inflater.inflate(R.layout.chat_head, null);
-        a = g.findViewById(R.id.chat_head_img);
-        i = g.findViewById(R.id.bubble);
-        g.setOnTouchListener(new ChatHeadTouchListener(this));
+        chatHeadView = inflater.inflate(R.layout.chat_head, null);
+        chatHeadImage = chatHeadView.findViewById(R.id.chat_head_img);
+        bubbleView = chatHeadView.findViewById(R.id.bubble);
+        chatHeadView.setOnTouchListener(new ChatHeadTouchListener(this));
         WindowManager.LayoutParams params = windowParams();
-        params.y = n.y / 4;
-        f.addView(g, params);
+        params.y = screenSize.y / 4;
+        windowManager.addView(chatHeadView, params);
     }
 
     private WindowManager.LayoutParams windowParams() {
@@ -90,12 +89,12 @@ public class ChatHeadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            a.setImageResource(iconOf(intent.getStringExtra("social_type")));
-            ((TextView) g.findViewById(R.id.bubble_sender)).setText(intent.getStringExtra("sender"));
-            ((TextView) g.findViewById(R.id.bubble_message)).setText(intent.getStringExtra("message"));
-            i.setVisibility(View.VISIBLE);
-            d.removeCallbacks(e);
-            d.postDelayed(e, BUBBLE_MILLIS);
+            chatHeadImage.setImageResource(iconOf(intent.getStringExtra("social_type")));
+            ((TextView) chatHeadView.findViewById(R.id.bubble_sender)).setText(intent.getStringExtra("sender"));
+            ((TextView) chatHeadView.findViewById(R.id.bubble_message)).setText(intent.getStringExtra("message"));
+            bubbleView.setVisibility(View.VISIBLE);
+            bubbleHandler.removeCallbacks(hideBubble);
+            bubbleHandler.postDelayed(hideBubble, BUBBLE_MILLIS);
         }
         return START_NOT_STICKY;
     }
@@ -117,7 +116,7 @@ public class ChatHeadService extends Service {
     /**
      * The status bar's height in pixels, 0 where the system names none.
      */
-    public int a() {
+    public int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
@@ -125,18 +124,18 @@ public class ChatHeadService extends Service {
     /**
      * A tap on the head opens the main screen.
      */
-    public void a(View view) {
+    public void onChatHeadClick(View view) {
         startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
      * After a drag that ended at x, slides the head to the nearer side of the screen.
      */
-    public void a(int x) {
-        if (x + g.getWidth() / 2 <= n.x / 2) {
+    public void slideToEdge(int x) {
+        if (x + chatHeadView.getWidth() / 2 <= screenSize.x / 2) {
             new ChatHeadSlideLeftTimer(this, SLIDE_MILLIS, 5, x).start();
         } else {
-            new ChatHeadSlideRightTimer(this, SLIDE_MILLIS, 5, x - (n.x - g.getWidth())).start();
+            new ChatHeadSlideRightTimer(this, SLIDE_MILLIS, 5, x - (screenSize.x - chatHeadView.getWidth())).start();
         }
     }
 
@@ -144,25 +143,25 @@ public class ChatHeadService extends Service {
      * The slide's offset from its end after step of 100 steps: the whole distance at step 0, none
      * at step 100.
      */
-    public long a(long step, int distance) {
+    public long slideOffset(long step, int distance) {
         return distance * (100 - step) / 100;
     }
 
     /**
      * The long press has begun: the remove target stands at the bottom centre of the screen.
      */
-    public void b() {
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) h.getLayoutParams();
-        params.x = (n.x - h.getWidth()) / 2;
-        params.y = n.y - (h.getHeight() + a());
-        f.updateViewLayout(h, params);
+    public void onChatHeadLongPress() {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) removeTargetView.getLayoutParams();
+        params.x = (screenSize.x - removeTargetView.getWidth()) / 2;
+        params.y = screenSize.y - (removeTargetView.getHeight() + getStatusBarHeight());
+        windowManager.updateViewLayout(removeTargetView, params);
     }
 
     @Override
     public void onDestroy() {
-        d.removeCallbacks(e);
-        f.removeView(g);
-        f.removeView(h);
+        bubbleHandler.removeCallbacks(hideBubble);
+        windowManager.removeView(chatHeadView);
+        windowManager.removeView(removeTargetView);
         super.onDestroy();
     }
 }
