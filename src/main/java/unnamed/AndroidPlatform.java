@@ -9,7 +9,7 @@ class AndroidPlatform extends Platform {
      * Returns null unless this runs on Android's Dalvik or ART VM, which both name themselves
      * "Dalvik".
      */
-    static Platform a() {
+    static Platform buildIfSupported() {
         return "Dalvik".equals(System.getProperty("java.vm.name")) ? new AndroidPlatform() : null;
     }
 }

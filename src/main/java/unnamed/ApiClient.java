@@ -14,7 +14,7 @@ public class ApiClient {
     /**
      * Lenient Gson accepts JSON the strict parser rejects, such as unquoted names.
      */
-    public static Gson apiClient = new GsonBuilder().setLenient().create();
+    public static Gson gson = new GsonBuilder().setLenient().create();
 
 
     public static Retrofit getRetrofit() {
@@ -22,7 +22,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     // The system property "noseen.server", where set, points at another server.
                     .baseUrl(System.getProperty("noseen.server", BASE_URL))
-                    .addConverterFactory(GsonConverterFactory.create(apiClient))
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }
         return retrofit;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
 
@@ -29,8 +30,8 @@ abstract class HeaderScrollBehavior<V extends View> extends CoordinatorLayout.Be
      * away from a nonzero total.
      */
     @Override
-    public void onNestedScroll(CoordinatorLayout parent, V child, View directTargetChild, int target, int dxConsumed, int dyConsumed, int dyUnconsumed) {
-        super.onNestedScroll(parent, child, directTargetChild, target, dxConsumed, dyConsumed, dyUnconsumed);
+    public void onNestedScroll(CoordinatorLayout parent, V child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(parent, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         if (dyUnconsumed > 0) {
             if (this.offsetTotal < 0) {
                 this.offsetTotal = 0;
@@ -41,7 +42,7 @@ abstract class HeaderScrollBehavior<V extends View> extends CoordinatorLayout.Be
             this.offsetDirection = -1;
         }
         this.offsetTotal += dyUnconsumed;
-        applyScrollOffset(parent, child, this.offsetDirection, dxConsumed, this.offsetTotal);
+        applyScrollOffset(parent, child, this.offsetDirection, dyConsumed, this.offsetTotal);
     }
 
     abstract void onPreScrollDirected(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int direction);
@@ -80,7 +81,7 @@ abstract class HeaderScrollBehavior<V extends View> extends CoordinatorLayout.Be
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout parent, V child, View directTargetChild, View target, int nestedScrollAxes) {
         // Only vertical nested scrolling is handled
-        return (nestedScrollAxes & 2) != 0;
+        return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     @Override

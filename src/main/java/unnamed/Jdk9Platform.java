@@ -10,7 +10,7 @@ class Jdk9Platform extends Platform {
     /**
      * Returns null where SSLParameters has no setApplicationProtocols method.
      */
-    static Platform a() {
+    static Platform buildIfSupported() {
         try {
             SSLParameters.class.getMethod("setApplicationProtocols", String[].class);
             return new Jdk9Platform();

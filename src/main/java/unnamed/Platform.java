@@ -34,10 +34,10 @@ public class Platform {
      * fallback when none applies.
      */
     private static Platform findPlatform() {
-        Platform android = AndroidPlatform.a();
+        Platform android = AndroidPlatform.buildIfSupported();
         if (android != null) return android;
 
-        Platform jdk9 = Jdk9Platform.a();
+        Platform jdk9 = Jdk9Platform.buildIfSupported();
         if (jdk9 != null) return jdk9;
 
         Platform jdkWithJsse = JdkWithJsse.buildIfSupported();
