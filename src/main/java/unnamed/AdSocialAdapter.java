@@ -90,14 +90,14 @@ public class AdSocialAdapter extends ArrayAdapter {
         // attachToRoot is false, so the view is added explicitly on the next line.
         adView = (LinearLayout) inflater.inflate(R.layout.native_ban, adContainer, false);
         adContainer.addView(adView);
-        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(context, nAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView adSponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView adSponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nAd.getAdCallToAction());
         // INVISIBLE keeps the button's space in the layout, so the rest of the layout does not
         // shift.
@@ -191,8 +191,8 @@ public class AdSocialAdapter extends ArrayAdapter {
 
             LayoutInflater vi = LayoutInflater.from(context);
             v = vi.inflate(R.layout.adlay, parent, false);
-            final AdView adView = (AdView) v.findViewById(R.id.adView); //getting view for adMOb
-            final RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.native_banner_ad_container); // getting view for FaceBook
+            final AdView adView = v.findViewById(R.id.adView); //getting view for adMOb
+            final RelativeLayout adContainer = v.findViewById(R.id.native_banner_ad_container); // getting view for FaceBook
             // nativeAd, adView and adContainer belong to this ad row, so the callbacks act on it
             // even when another ad row is bound before its ad loads.
             final NativeBannerAd nativeAd = new NativeBannerAd(context, context.getResources().getString(R.string.fb_nb2));
@@ -246,9 +246,9 @@ public class AdSocialAdapter extends ArrayAdapter {
             LayoutInflater vi = LayoutInflater.from(context);
             // Message rows are also inflated fresh and never reuse convertView.
             v = vi.inflate(layoutRes, parent, false);
-            firstLine= (TextView) v.findViewById(R.id.firstLine);
-            time= (TextView) v.findViewById(R.id.time);
-            messageDate = (TextView) v.findViewById(R.id.message_date);
+            firstLine= v.findViewById(R.id.firstLine);
+            time= v.findViewById(R.id.time);
+            messageDate = v.findViewById(R.id.message_date);
 
             // The current time uses the same pattern as the stored times, so the substrings line
             // up: day at 0–2, month at 3–5, year at 6–10.

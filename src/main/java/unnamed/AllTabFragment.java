@@ -60,8 +60,8 @@ public class AllTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.all_tab, container, false);
-        listView = (ListView) view.findViewById(R.id.listview_all);
-        emptyView = (TextView) view.findViewById(R.id.no_messages);
+        listView = view.findViewById(R.id.listview_all);
+        emptyView = view.findViewById(R.id.no_messages);
 
         // Both ads are requested when the view is built, so one may be ready by the time the
         // counter reaches 5.
@@ -89,7 +89,7 @@ public class AllTabFragment extends Fragment {
             }
         });
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

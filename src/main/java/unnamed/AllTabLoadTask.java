@@ -49,7 +49,7 @@ class AllTabLoadTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] objects) {
-        return AllTabLoadTask.this.loadConversationsAsync((String) objects[0]);
+        return loadConversationsAsync((String) objects[0]);
     }
 
     protected void onPostExecute(Object o) {

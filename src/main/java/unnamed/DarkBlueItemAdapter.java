@@ -44,13 +44,13 @@ public class DarkBlueItemAdapter extends ArrayAdapter
 				// false, because the ListView attaches the row it receives.
 				convertView = LayoutInflater.from(this.context).inflate(layout, parent, false);
 				holder = new ViewHolder();
-				holder.container = (RelativeLayout)convertView.findViewById(R.id.social);
-				holder.roundedLayout = (RoundedLayout)convertView.findViewById(R.id.soc_round);
-				holder.socialText = (TextView)convertView.findViewById(R.id.scocial_text);
-				holder.firstLine = (TextView)convertView.findViewById(R.id.firstLine);
-				holder.secondLine = (TextView)convertView.findViewById(R.id.secondLine);
-				holder.timeText = (TextView)convertView.findViewById(R.id.time);
-                holder.iconView = (ImageView)convertView.findViewById(R.id.soc_icon);
+				holder.container = convertView.findViewById(R.id.social);
+				holder.roundedLayout = convertView.findViewById(R.id.soc_round);
+				holder.socialText = convertView.findViewById(R.id.scocial_text);
+				holder.firstLine = convertView.findViewById(R.id.firstLine);
+				holder.secondLine = convertView.findViewById(R.id.secondLine);
+				holder.timeText = convertView.findViewById(R.id.time);
+                holder.iconView = convertView.findViewById(R.id.soc_icon);
 				convertView.setTag(holder);
 			}
 			// A recycled row carries its holder in its tag.

@@ -49,7 +49,7 @@ class FifthTabLoadTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] objects) {
-        return FifthTabLoadTask.this.loadConversationsAsync((String) objects[0]);
+        return loadConversationsAsync((String) objects[0]);
     }
 
     protected void onPostExecute(Object o) {

@@ -63,8 +63,8 @@ public class FirstTabFragment extends Fragment {
         // any reload still index real items.
         conversations = MainActivity.helper.getMessagesBySocial(0);
         View view = inflater.inflate(R.layout.w_tab, container, false);
-        listView = (ListView) view.findViewById(R.id.listview_w);
-        emptyView = (TextView) view.findViewById(R.id.no_messages_w);
+        listView = view.findViewById(R.id.listview_w);
+        emptyView = view.findViewById(R.id.no_messages_w);
 
         // Both ads are requested when the view is built, so one may be ready by the time the
         // counter reaches 5.
@@ -94,7 +94,7 @@ public class FirstTabFragment extends Fragment {
             }
         });
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

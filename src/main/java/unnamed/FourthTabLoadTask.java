@@ -49,7 +49,7 @@ class FourthTabLoadTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] objects) {
-        return FourthTabLoadTask.this.loadConversationsAsync((String) objects[0]);
+        return loadConversationsAsync((String) objects[0]);
     }
 
     protected void onPostExecute(Object o) {

@@ -158,8 +158,8 @@ public class ImoConversationsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.w_tab, container, false);
-        listView = (ListView) rootView.findViewById(R.id.listview_w);
-        noMessagesView = (TextView) rootView.findViewById(R.id.no_messages_w);
+        listView = rootView.findViewById(R.id.listview_w);
+        noMessagesView = rootView.findViewById(R.id.no_messages_w);
 
         setHasOptionsMenu(true);
         loadGoogleAd();
@@ -190,7 +190,7 @@ public class ImoConversationsFragment extends Fragment {
             }
         });
 
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

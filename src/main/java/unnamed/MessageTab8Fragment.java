@@ -61,8 +61,8 @@ public class MessageTab8Fragment extends Fragment {
                            Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.w_tab,
                 container, false);
-        messageList = (ListView) rootView.findViewById(R.id.listview_w);
-        emptyView = (TextView) rootView.findViewById(R.id.no_messages_w);
+        messageList = rootView.findViewById(R.id.listview_w);
+        emptyView = rootView.findViewById(R.id.no_messages_w);
         setHasOptionsMenu(true);
         initGoogleAd();
         // Both ad objects are created with the view, so showInterstitialThen and openAfterAd can
@@ -97,7 +97,7 @@ public class MessageTab8Fragment extends Fragment {
 
         });
 
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -123,11 +123,9 @@ public class MessageTab8Fragment extends Fragment {
     }
 
     // action 1 clears this tab's conversations, action 2 opens the conversation at position
-    public void showInterstitialThen(int i, int position) {
+    public void showInterstitialThen(final int action, final int position) {
         // An action other than 1 or 2, such as 0 from the No button, only goes through the ad
         // path.
-        final int action = i;
-        final int p = position;
         // The Google path in openAfterAd is used when fbInterstitial.isAdLoaded() is false or the
         // onError callback fires.
         if(fbInterstitial.isAdLoaded()) {
@@ -160,7 +158,7 @@ public class MessageTab8Fragment extends Fragment {
                         emptyView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
                     } else if(action == 2) {
-                        openConversation(p);
+                        openConversation(position);
                     }
                 }
 
@@ -172,11 +170,11 @@ public class MessageTab8Fragment extends Fragment {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // On error the action still runs, by way of the second ad path.
-                    openAfterAd(action, p);
+                    openAfterAd(action, position);
                 }
             });
         } else {
-            openAfterAd(action, p);
+            openAfterAd(action, position);
         }
     }
 
@@ -184,9 +182,7 @@ public class MessageTab8Fragment extends Fragment {
      * Second ad path. When googleInterstitial.isLoaded() is false, the action runs at once and
      * "AdClick" is not reset.
      */
-    private void openAfterAd(final int i, final int position) {
-        final int action = i;
-        final int p = position;
+    private void openAfterAd(final int action, final int position) {
         if(googleInterstitial.isLoaded()) {
             googleInterstitial.show();
             googleInterstitial.setAdListener(new AdListener() {
@@ -204,7 +200,7 @@ public class MessageTab8Fragment extends Fragment {
                         emptyView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.GONE);
                     } else if(action == 2) {
-                        openConversation(p);
+                        openConversation(position);
                     }
                 }
             });

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class MessagesDbHelper extends SQLiteOpenHelper {
     public MessagesDbHelper(Context context) {
-        super(context, "MessagesManager", (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, "MessagesManager", null, 1);
     }
 
     @Override
@@ -109,21 +109,21 @@ public class MessagesDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("username", messageItem.getTitle());
-        contentValues.put("social", Integer.valueOf(messageItem.getType()));
+        contentValues.put("social", messageItem.getType());
         contentValues.put("message", messageItem.getSubtitle());
         contentValues.put("date", messageItem.getTime());
-        contentValues.put("seen", Integer.valueOf(messageItem.getCount()));
+        contentValues.put("seen", messageItem.getCount());
         writableDatabase.insert("Messages", null, contentValues);
         // The database closes after every insert, and the next getWritableDatabase call reopens
         // it.
         writableDatabase.close();
     }
 
-    public void deleteByUsername(String toString) {
+    public void deleteByUsername(String username) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         try {
             // Removes that username's rows for every social value.
-            writableDatabase.delete("Messages", "username = ?", new String[]{toString});
+            writableDatabase.delete("Messages", "username = ?", new String[]{username});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

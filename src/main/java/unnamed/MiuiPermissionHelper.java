@@ -64,7 +64,6 @@ public class MiuiPermissionHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String log = "goToMiuiPermissionActivity_V5() Exception" + e.toString();
             Toast.makeText(context, "Your mobile phone has not granted permission to access the floating window", Toast.LENGTH_SHORT).show();
         }
     }
@@ -83,7 +82,6 @@ public class MiuiPermissionHelper {
             input.close();
             p.destroy();
         } catch (IOException ex) {
-            String log = "Unable to read sysprop " + ex.getMessage();
             return "";
         } catch (Throwable t) {
             return "";
@@ -128,8 +126,6 @@ public class MiuiPermissionHelper {
             openPermissionEditorV7(context);
         } else if (versionCode == 8) {
             openPermissionEditorV8(context);
-        } else {
-            String log = "this is a special MIUI rom version, its version code " + packageName;
         }
         return lastIntent;
     }
@@ -148,23 +144,14 @@ public class MiuiPermissionHelper {
             if (object == null) {
                 return false;
             }
-            Class<?> localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Method method = object.getClass().getMethod("checkOp", int.class, int.class, String.class);
             if (method == null) {
                 return false;
             }
-            // op 24 is the system alert window (floating window) operation
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = 24;
-            // Outside an incoming binder call, this is the app's own uid.
-            arrayOfObject1[1] = Binder.getCallingUid();
-            arrayOfObject1[2] = context.getPackageName();
-            int m = ((Integer) method.invoke(object, arrayOfObject1)).intValue();
-            return m == AppOpsManager.MODE_ALLOWED;
+            // op 24 is the system alert window (floating window) operation. Outside an incoming
+            // binder call, Binder.getCallingUid() is the app's own uid.
+            return (Integer) method.invoke(object, 24, Binder.getCallingUid(), context.getPackageName())
+                    == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
         }
         return false;
@@ -190,7 +177,6 @@ public class MiuiPermissionHelper {
             try {
                 return Integer.parseInt(versionName.substring(1));
             } catch (Throwable e) {
-                String log = "get miui version code error, version : " + versionName;
             }
         }
         return -1;
@@ -231,7 +217,6 @@ public class MiuiPermissionHelper {
                 }
             }
         } catch (Exception e) {
-            String log = "goToMiuiPermissionActivity_V8() Exception : " + e.toString();
             Toast.makeText(context, "Your mobile phone has not granted permission to access the floating window", Toast.LENGTH_SHORT).show();
         }
     }

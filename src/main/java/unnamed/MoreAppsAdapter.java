@@ -69,9 +69,9 @@ public class MoreAppsAdapter extends BaseAdapter {
 
         // Every call inflates a new row. The recycled view passed in is never reused.
         view = inflater.inflate(R.layout.ad_item, null);
-        ImageView imgView = (ImageView) view.findViewById(R.id.app_icon);
-        RelativeLayout rLayout = (RelativeLayout) view.findViewById(R.id.app_download);
-        TextView txtName = (TextView) view.findViewById(R.id.app_name);
+        ImageView imgView = view.findViewById(R.id.app_icon);
+        RelativeLayout rLayout = view.findViewById(R.id.app_download);
+        TextView txtName = view.findViewById(R.id.app_name);
         txtName.setText(apps.get(position).getAppName());
 
         // getAppIcon is appended to a fixed host, so it must be a path on that host, not a full

@@ -44,13 +44,13 @@ public class OrangeItemAdapter extends ArrayAdapter
 				// false: the ListView attaches the row, not the inflater.
 				convertView = LayoutInflater.from(this.context).inflate(layout, parent, false);
 				holder = new ViewHolder();
-				holder.container = (RelativeLayout)convertView.findViewById(R.id.social);
-				holder.roundedLayout = (RoundedLayout)convertView.findViewById(R.id.soc_round);
-				holder.socialText = (TextView)convertView.findViewById(R.id.scocial_text);
-				holder.firstLine = (TextView)convertView.findViewById(R.id.firstLine);
-				holder.secondLine = (TextView)convertView.findViewById(R.id.secondLine);
-				holder.timeText = (TextView)convertView.findViewById(R.id.time);
-                holder.iconView = (ImageView)convertView.findViewById(R.id.soc_icon);
+				holder.container = convertView.findViewById(R.id.social);
+				holder.roundedLayout = convertView.findViewById(R.id.soc_round);
+				holder.socialText = convertView.findViewById(R.id.scocial_text);
+				holder.firstLine = convertView.findViewById(R.id.firstLine);
+				holder.secondLine = convertView.findViewById(R.id.secondLine);
+				holder.timeText = convertView.findViewById(R.id.time);
+                holder.iconView = convertView.findViewById(R.id.soc_icon);
 				convertView.setTag(holder);
 			}
 			// Recycled rows keep their ViewHolder in the tag set at inflation.

@@ -43,13 +43,13 @@ public class PlainSocialAdapter extends ArrayAdapter {
             v = vi.inflate(layoutRes, parent, false);
 
             holder = new ViewHolder();
-            holder.container = (RelativeLayout) v.findViewById(R.id.social);
-            holder.roundedLayout = (RoundedLayout) v.findViewById(R.id.soc_round);
-            holder.socialText = (TextView) v.findViewById(R.id.scocial_text);
-            holder.firstLine = (TextView) v.findViewById(R.id.firstLine);
-            holder.secondLine = (TextView) v.findViewById(R.id.secondLine);
-            holder.timeText = (TextView) v.findViewById(R.id.time);
-            holder.iconView = (ImageView) v.findViewById(R.id.soc_icon);
+            holder.container = v.findViewById(R.id.social);
+            holder.roundedLayout = v.findViewById(R.id.soc_round);
+            holder.socialText = v.findViewById(R.id.scocial_text);
+            holder.firstLine = v.findViewById(R.id.firstLine);
+            holder.secondLine = v.findViewById(R.id.secondLine);
+            holder.timeText = v.findViewById(R.id.time);
+            holder.iconView = v.findViewById(R.id.soc_icon);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();

@@ -59,8 +59,8 @@ public class SecondTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.w_tab, container, false);
-        listView = (ListView) view.findViewById(R.id.listview_w);
-        emptyView = (TextView) view.findViewById(R.id.no_messages_w);
+        listView = view.findViewById(R.id.listview_w);
+        emptyView = view.findViewById(R.id.no_messages_w);
 
         setHasOptionsMenu(true);
 
@@ -96,7 +96,7 @@ public class SecondTabFragment extends Fragment {
             }
         });
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

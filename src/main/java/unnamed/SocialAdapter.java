@@ -51,16 +51,16 @@ public class SocialAdapter extends ArrayAdapter {
             v = vi.inflate(layoutRes, parent, false);
 
             holder = new ViewHolder();
-            holder.container = (RelativeLayout) v.findViewById(R.id.social);
-            holder.roundedLayout = (RoundedLayout) v.findViewById(R.id.soc_round);
+            holder.container = v.findViewById(R.id.social);
+            holder.roundedLayout = v.findViewById(R.id.soc_round);
             // Visibility is set only when the row is created. No later branch changes it, so
             // recycled rows keep it.
             holder.roundedLayout.setVisibility(View.VISIBLE);
-            holder.socialText = (TextView) v.findViewById(R.id.scocial_text);
-            holder.firstLine = (TextView) v.findViewById(R.id.firstLine);
-            holder.secondLine = (TextView) v.findViewById(R.id.secondLine);
-            holder.timeText = (TextView) v.findViewById(R.id.time);
-            holder.iconView = (ImageView) v.findViewById(R.id.soc_icon);
+            holder.socialText = v.findViewById(R.id.scocial_text);
+            holder.firstLine = v.findViewById(R.id.firstLine);
+            holder.secondLine = v.findViewById(R.id.secondLine);
+            holder.timeText = v.findViewById(R.id.time);
+            holder.iconView = v.findViewById(R.id.soc_icon);
             holder.socView = v.findViewById(R.id.soc_view);
             holder.socView.setVisibility(View.GONE);
             v.setTag(holder);

@@ -29,48 +29,37 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter{
 	public Fragment getItem(int position) {
 
 		if(position == 0){
-			AllTabFragment fragment1= new AllTabFragment();
-			return fragment1;
+			return new AllTabFragment();
 		}
         else if(position == 1){
-			SecondTabFragment fragment1= new SecondTabFragment();
-			return fragment1;
+			return new SecondTabFragment();
 		}
         else if(position == 2){
-			FirstTabFragment fragment1= new FirstTabFragment();
-			return fragment1;
+			return new FirstTabFragment();
 		}
         else if(position == 3){
-			VInstaConversationsFragment fragment1= new VInstaConversationsFragment();
-			return fragment1;
+			return new VInstaConversationsFragment();
 		}
         else if(position == 4){
-			VConversationsFragment fragment1= new VConversationsFragment();
-			return fragment1;
+			return new VConversationsFragment();
 		}
         else if(position == 5){
-			ImoConversationsFragment fragment1= new ImoConversationsFragment();
-			return fragment1;
+			return new ImoConversationsFragment();
 		}
         else if(position == 6){
-			TConversationsFragment fragment1= new TConversationsFragment();
-			return fragment1;
+			return new TConversationsFragment();
 		}
         else if(position == 7){
-			MessageTab6Fragment fragment1= new MessageTab6Fragment();
-			return fragment1;
+			return new MessageTab6Fragment();
 		}
         else if(position == 8){
-			MessageTab7Fragment fragment1= new MessageTab7Fragment();
-			return fragment1;
+			return new MessageTab7Fragment();
 		}
         else if(position == 9){
-			MessageTab8Fragment fragment1= new MessageTab8Fragment();
-			return fragment1;
+			return new MessageTab8Fragment();
 		}
 		else {
-			AllTabFragment fragment1= new AllTabFragment();
-			return fragment1;
+			return new AllTabFragment();
 		}
 	}
 

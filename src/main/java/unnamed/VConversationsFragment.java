@@ -159,8 +159,8 @@ public class VConversationsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.w_tab, container, false);
 
-        listView = (ListView) rootView.findViewById(R.id.listview_w);
-        noMessagesView = (TextView) rootView.findViewById(R.id.no_messages_w);
+        listView = rootView.findViewById(R.id.listview_w);
+        noMessagesView = rootView.findViewById(R.id.no_messages_w);
 
         loadFacebookAd();
         loadGoogleAd();
@@ -191,7 +191,7 @@ public class VConversationsFragment extends Fragment {
             }
         });
 
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

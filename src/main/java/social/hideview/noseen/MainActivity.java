@@ -100,15 +100,15 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         // The layout is inflated with attachToRoot false and then added by hand, so each call
         // appends another copy to nativeBannerContainer.
         nativeBannerContainer.addView(nativeAdContainer);
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdContainer.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdContainer.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(MainActivity.this, nativeAd, true);
         // Index 0 puts this view beneath any siblings inflated from the layout.
         adChoicesContainer.addView(adChoicesView, 0);
-        TextView nativeAdTitle = (TextView) nativeAdContainer.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdContainer.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = (AdIconView) nativeAdContainer.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdContainer.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdContainer.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = nativeAdContainer.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
@@ -310,13 +310,13 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         if (MiuiPermissionHelper.isMiuiRom()) {
             // On MIUI the floating-window check is used instead of canDrawOverlays. When it is
             // missing, the app details screen is opened under request 1111.
-            if (Build.VERSION.SDK_INT >= 19 && !MiuiPermissionHelper.isFloatingWindowAllowed(getApplicationContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !MiuiPermissionHelper.isFloatingWindowAllowed(getApplicationContext())) {
                 Intent localIntent = MiuiPermissionHelper.getPermissionSettingsIntent(getApplicationContext(), getPackageName());
                 startActivityForResult(localIntent, 1111);
             } else {
                 setDefaultCheckboxes();
             }
-        } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this.getApplicationContext())) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this.getApplicationContext())) {
             final String packageName = getPackageName();
             final Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + packageName));
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         switch (requestCode) {
             case 1111:
                 if (MiuiPermissionHelper.isMiuiRom()) {
-                    if (Build.VERSION.SDK_INT >= 19 && !MiuiPermissionHelper.isFloatingWindowAllowed(getApplicationContext())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !MiuiPermissionHelper.isFloatingWindowAllowed(getApplicationContext())) {
                         // While the permission is still missing, all nine feature checkboxes are
                         // switched off.
                         prefs.edit().putBoolean("wd_checkbox", false).commit();
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
                     } else {
                         setDefaultCheckboxes();
                     }
-                } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
                     prefs.edit().putBoolean("wd_checkbox", false).commit();
                     prefs.edit().putBoolean("fd_checkbox", false).commit();
                     prefs.edit().putBoolean("vd_checkbox", false).commit();
@@ -546,8 +546,8 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         prefs.edit().putInt("numRun", runCount).commit();
         maybeShowRatingDialog();
 
-        tabScroll = (HorizontalScrollView) findViewById(R.id.horlist);
-        pager = (ViewPager) findViewById(R.id.pager);
+        tabScroll = findViewById(R.id.horlist);
+        pager = findViewById(R.id.pager);
         // This listener uses bottomBar, which is assigned further down, so no page callback may
         // fire before that assignment.
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -755,7 +755,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         // Ratings below 4 show a message and close the dialog after about 3 seconds. Higher
         // ratings open the store listing and finish the activity.
         if (rating < 4) {
-            TextView image = (TextView) dialogView.findViewById(R.id.tvContent);
+            TextView image = dialogView.findViewById(R.id.tvContent);
             image.setText(getString(R.string.rating_bad));
             final Handler handler = new Handler();
             final Runnable r = new Runnable() {

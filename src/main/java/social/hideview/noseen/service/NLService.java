@@ -80,9 +80,8 @@ public class NLService extends NotificationListenerService {
         // user chose for it, so this runs on every message without resetting those settings.
         String channelId="channel_"+social_id;
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            String CHANNEL_ID=channelId;
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId,
                     "Noseen Notifications",
                     NotificationManager.IMPORTANCE_DEFAULT);
 
@@ -91,7 +90,7 @@ public class NLService extends NotificationListenerService {
 
         }
 
-        NotificationCompat.Builder mBuilder =(NotificationCompat.Builder)
+        NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)
                         .setLargeIcon(icon)
                         .setSmallIcon(R.drawable.notif)
@@ -102,7 +101,7 @@ public class NLService extends NotificationListenerService {
                         .setContentText(message).setAutoCancel(true);
         // From API 26 the sound comes from the channel importance and builder defaults are
         // ignored. That is why the defaults are set only below 26.
-        if (Build.VERSION.SDK_INT < 26){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             mBuilder.setDefaults(Notification.DEFAULT_SOUND);
         }
         
