@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -29,12 +30,12 @@ public class CheckFirstRunTask extends AsyncTask {
 
     protected Boolean checkAndSendWelcome() {
         String PREFS_NAME = "hasRunBefore";
-        SharedPreferences hasRunBefore = activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences hasRunBefore = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         Boolean firstRun = hasRunBefore.getBoolean("hasRun", false);
 
         // The flag is committed before the insert, so a failed insert is never retried.
         if (firstRun == false) {
-            SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS_NAME, 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
             editor.putBoolean("hasRun", true);
             editor.commit();
 

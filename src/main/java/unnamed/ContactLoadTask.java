@@ -23,7 +23,7 @@ class ContactLoadTask extends AsyncTask
         super.onPreExecute();
     }
 
-    protected String loadContacts(String params)
+    protected String loadConversation(String params)
     {
         // params must parse as an int, or Integer.parseInt throws NumberFormatException.
         SecondTabFragment.conversations = MainActivity.helper.getMessagesBySocial(Integer.parseInt(params));
@@ -32,10 +32,10 @@ class ContactLoadTask extends AsyncTask
 
     protected String loadInBackground(String... params) {
         // Reads only params[0]; calling execute with no arguments throws.
-        return loadContacts(params[0]);
+        return loadConversation(params[0]);
     }
 
-    protected void showContacts(String result) {
+    protected void showConversation(String result) {
 
         // Nothing is updated if the fragment has no activity by now.
         if(host.getActivity() != null) {
@@ -67,6 +67,6 @@ class ContactLoadTask extends AsyncTask
     @Override
     protected void onPostExecute(Object result)
     {
-        showContacts((String)result);
+        showConversation((String)result);
     }
 }

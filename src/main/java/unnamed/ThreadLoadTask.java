@@ -23,7 +23,7 @@ class ThreadLoadTask extends AsyncTask
         super.onPreExecute();
     }
 
-    protected String loadThread(String params)
+    protected String loadConversation(String params)
     {
         // params must be an integer string; otherwise parseInt throws NumberFormatException.
         VConversationsFragment.chatItems = MainActivity.helper.getMessagesBySocial(Integer.parseInt(params));
@@ -32,10 +32,10 @@ class ThreadLoadTask extends AsyncTask
 
     protected String loadInBackground(String... params) {
         // Uses just the first argument, so execute needs at least one.
-        return loadThread(params[0]);
+        return loadConversation(params[0]);
     }
 
-    protected void showThread(String result) {
+    protected void showConversation(String result) {
 
         // Skipped when the fragment was detached while the load ran.
         if(host.getActivity() != null) {
@@ -67,6 +67,6 @@ class ThreadLoadTask extends AsyncTask
     @Override
     protected void onPostExecute(Object result)
     {
-        showThread((String)result);
+        showConversation((String)result);
     }
 }

@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         nativeAd.registerViewForInteraction(nativeAdContainer, nativeAdIcon, clickableViews);
     }
 
-    private void showAccessibilityDialog() {
+    private void showNotificationAccessDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.accessibility_dialog))
                 .setTitle("Notification Access")
@@ -795,7 +795,7 @@ public class MainActivity extends AppCompatActivity implements RatingBar.OnRatin
         // without granting it.
         hasNotificationAccess = isNotificationAccessEnabled();
         if (!hasNotificationAccess) {
-            showAccessibilityDialog();
+            showNotificationAccessDialog();
         }
         super.onResume();
     }
